@@ -1,0 +1,22 @@
+package com.alsatec.gchelper.common;
+
+import android.content.DialogInterface;
+
+class PhotoChooserClickListener implements DialogInterface.OnClickListener {
+    final CommonReplyFragment fragment;
+
+    PhotoChooserClickListener(CommonReplyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Item 0 takes a photo. Every other value, including the negative dialog button ids, opens
+        // the image chooser.
+        if (which == 0) {
+            fragment.takePhoto();
+        } else {
+            fragment.chooseImage();
+        }
+    }
+}

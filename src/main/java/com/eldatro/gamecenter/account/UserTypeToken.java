@@ -1,0 +1,11 @@
+package com.eldatro.gamecenter.account;
+
+import com.google.sndajson.reflect.TypeToken;
+import com.eldatro.gamecenter.model.User;
+
+/**
+ * Gives the User type for parsing the profile response.
+ */
+final class UserTypeToken extends TypeToken<User> {
+
+}

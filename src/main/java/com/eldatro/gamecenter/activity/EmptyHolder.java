@@ -1,0 +1,4 @@
+package com.eldatro.gamecenter.activity;
+
+class EmptyHolder {
+}

@@ -1,0 +1,18 @@
+package com.eldatro.gamecenter.activity;
+
+import android.view.View;
+
+/**
+ * Every click calls toggleEmotionPanel(false), whichever view was clicked.
+ */
+class PostsRefreshClickListener implements View.OnClickListener {
+    final PostsActivity activity;
+
+    PostsRefreshClickListener(PostsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.toggleEmotionPanel(false);
+    }
+}

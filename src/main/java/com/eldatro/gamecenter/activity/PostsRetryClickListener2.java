@@ -1,0 +1,18 @@
+package com.eldatro.gamecenter.activity;
+
+import android.view.View;
+
+/**
+ * Every click calls toggleEmotionPanel(false), whichever view was clicked.
+ */
+class PostsRetryClickListener2 implements View.OnClickListener {
+    final PostsActivity activity;
+    
+    PostsRetryClickListener2(PostsActivity activity) {
+        this.activity = activity;
+    }
+    
+    public void onClick(View view) {
+        activity.toggleEmotionPanel(false);
+    }
+}

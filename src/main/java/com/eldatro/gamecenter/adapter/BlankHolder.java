@@ -1,0 +1,8 @@
+package com.eldatro.gamecenter.adapter;
+
+/**
+ * 空的HOLDER
+ */
+class BlankHolder {
+  
+};

@@ -1,0 +1,8 @@
+package com.eldatro.gamecenter.adapter;
+
+/**
+ * 占位HOLDER
+ */
+class SpacerHolder {
+ 
+};

@@ -1,0 +1,8 @@
+package com.eldatro.gamecenter.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder
+{
+}
