@@ -525,7 +525,7 @@ public class AppContent extends Application implements IWeiboHandler.Response {
 
         // true selects FLAG_PUSHNOTIFICATION and false selects FLAG_LOCAL; the service reads the
         // choice from the "flags" extra.
-        String flagStr = flags?BootReceiver.FLAG_PUSHNOTIFICATION:BootReceiver.FLAG_LOCAL;
+        int flagStr = flags?BootReceiver.FLAG_PUSHNOTIFICATION:BootReceiver.FLAG_LOCAL;
 
         intent.putExtra("flags", flagStr);
         startService(intent);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.widget.AutomaticViewHolder;
-import com.eldatro.gamecenter.widget.AutomaticViewHolder$Res;
 import com.eldatro.gamecenter.widget.NetImageView;
 import com.alsatec.gchelper.R;
 
@@ -15,10 +14,10 @@ import com.alsatec.gchelper.R;
  * call.
  */
 class ThreadViewHolder extends AutomaticViewHolder implements View.OnClickListener {
-    @AutomaticViewHolder$Res(R.id.img)
+    @AutomaticViewHolder.Res(R.id.img)
     private NetImageView img;
 
-    @AutomaticViewHolder$Res(R.id.txtTitle)
+    @AutomaticViewHolder.Res(R.id.txtTitle)
     private TextView txtTitle;
 
     private com.eldatro.gamecenter.model.group.Thread thread;

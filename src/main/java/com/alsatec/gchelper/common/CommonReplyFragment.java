@@ -40,7 +40,6 @@ import com.eldatro.gamecenter.activity.MyProfilActivity;
 import com.eldatro.gamecenter.adapter.EmotionFragmentAdapter;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.fragments.EmotionFragment;
-import com.eldatro.gamecenter.fragments.EmotionFragment$Delegate;
 import com.eldatro.gamecenter.http.PersistentCookieStore;
 import com.eldatro.gamecenter.httphelper.GCAsyncHttpClient;
 import com.eldatro.gamecenter.httphelper.GCAsyncHttpClientFree;
@@ -76,8 +75,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.android.io.httpclient.HTTPClient;
-import org.android.io.httpclient.HTTPClient$FutureResponse;
-import org.android.io.httpclient.request.HttpStreamingRequest$Put;
+import org.android.io.httpclient.HTTPClient.FutureResponse;
+import org.android.io.httpclient.request.HttpStreamingRequest;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
 
@@ -86,7 +85,7 @@ import org.apache.http.entity.mime.content.StringBody;
  * images, and one photo can be attached or uploaded to an existing item.
  */
 public class CommonReplyFragment extends ActionbarFragment implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, EmotionFragment$Delegate {
+        CompoundButton.OnCheckedChangeListener, EmotionFragment.Delegate {
     public static final String EXTRA_THREAD_ID = "threadId";
     public static final String EXTRA_REPLY_ID = "replyId";
     public static final String EXTRA_GROUP_ID = "groupId";
@@ -671,9 +670,9 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
         if (replyId > 0) {
             url = ServiceHost.getInstance().getUpdateReplyImage(replyId);
         }
-        HttpStreamingRequest$Put request;
+        HttpStreamingRequest.Put request;
         try {
-            request = new HttpStreamingRequest$Put(url, null, "image/jpeg", new FileInputStream(uploadPhotoFile));
+            request = new HttpStreamingRequest.Put(url, null, "image/jpeg", new FileInputStream(uploadPhotoFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return;
@@ -681,7 +680,7 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
         HTTPClient httpClient = HTTPClientFactory.get();
         // The auth cookie goes on the client config's default headers, not on this request alone.
         httpClient.getConfig().getDefaultHeaders().put("Cookie", "X-Auth-MAIN-NORMAL=" + PersistentCookieStore.getXAuthNormalCookieValue());
-        HTTPClient$FutureResponse future = httpClient.executeAsync(request);
+        FutureResponse future = httpClient.executeAsync(request);
 
         new ImageUploadTask(this, future).execute();
     }

@@ -16,7 +16,6 @@ import com.eldatro.gamecenter.widget.AutomaticViewHolder.Res;
 import com.eldatro.gamecenter.widget.PopupMenu;
 import com.eldatro.gamecenter.widget.RoundImageView;
 import com.alsatec.gchelper.R;
-import com.alsatec.gchelper.fragment.GroupFragment.Sort;
 
 import java.util.HashMap;
 

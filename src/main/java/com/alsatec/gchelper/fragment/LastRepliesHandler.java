@@ -47,7 +47,7 @@ class LastRepliesHandler extends GsonHttpResponseHandler{
 				&& fragment.getAdapter().getCount() == 0
 				&& (obj == null || obj.size() == 0))
 		{
-			View area = fragment.contentView.findViewById(R.id.empty_area);
+			View area = fragment.rootView.findViewById(R.id.empty_area);
 			area.setVisibility(View.VISIBLE);
 		}
 		fragment.appendData(0,obj.getLastReplies(),sourceId);

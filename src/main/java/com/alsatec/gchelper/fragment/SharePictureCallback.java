@@ -16,9 +16,9 @@ import java.util.Calendar;
  * Runs when the thread's screenshot has loaded, then shares that picture from the image cache.
  */
 class SharePictureCallback implements ImageCallbak {
-	final HandbookImagePagerFragment.PageFragment fragment;
+	final HandbookImagePagerFragment$PageFragment fragment;
 
-	SharePictureCallback(HandbookImagePagerFragment.PageFragment fragment) {
+	SharePictureCallback(HandbookImagePagerFragment$PageFragment fragment) {
 		this.fragment = fragment;
 	}
 

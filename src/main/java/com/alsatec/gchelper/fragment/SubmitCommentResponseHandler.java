@@ -75,7 +75,7 @@ class SubmitCommentResponseHandler extends GsonHttpResponseHandler {
 					// 账号尚未加入该圈子
 					DialogUtil.showMessageByDialog(fragment.getActivity(),
 							null, "尚未加入该圈子",
-							new NoPermissionDialogListener(this), null);
+							new EmptyClickListener(this), null);
 				} else {
 					// Any other error code gets the generic service error message.
 					ToastUtil.toastMessage(fragment.getActivity(),

@@ -2,7 +2,6 @@ package com.alsatec.gchelper.fragment;
 
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.model.group.Threads;
-import com.alsatec.gchelper.fragment.HandbookPagerFragment.MyPagerAdapger;
 
 import java.lang.reflect.Type;
 
@@ -10,11 +9,11 @@ import java.lang.reflect.Type;
  * Appends a page of thread replies to the pager adapter and updates its paging flags.
  */
 class ThreadsResponseHandler extends GsonHttpResponseHandler{
-	final MyPagerAdapger adapter;
+	final HandbookPagerFragment$MyPagerAdapger adapter;
 	
 
 	ThreadsResponseHandler(
-			MyPagerAdapger myPagerAdapger,
+			HandbookPagerFragment$MyPagerAdapger myPagerAdapger,
 			Type type) {
 		super(type);
 		adapter = myPagerAdapger;
@@ -40,7 +39,7 @@ class ThreadsResponseHandler extends GsonHttpResponseHandler{
 		// request may come back empty.
 		if (response!=null&&response.getThreadReplies()!=null && response.getThreadReplies().size()>0) {
 			adapter.threads.addAll(response.getThreadReplies());
-			adapter.owner.listAdapter.notifyDataSetChanged();
+			adapter.owner.pagerAdapter.notifyDataSetChanged();
 			adapter.hasMore = true;
 		}else{
 			adapter.hasMore = false;

@@ -14,9 +14,9 @@ class ThreadsResponseHandler2 extends GsonHttpResponseHandler {
 	/**
 	 * Handles each "load more" page for the image pager adapter.
 	 */
-	final HandbookImagePagerFragment.MyPagerAdapger adapter;
+	final HandbookImagePagerFragment$MyPagerAdapger adapter;
 	
-	ThreadsResponseHandler2(HandbookImagePagerFragment.MyPagerAdapger adapter,
+	ThreadsResponseHandler2(HandbookImagePagerFragment$MyPagerAdapger adapter,
 			Type type) {
 		super(type);
 		this.adapter = adapter;

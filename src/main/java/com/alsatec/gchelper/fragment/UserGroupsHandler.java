@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Loads the user's groups into the discussion list.
  */
-class UserGroupsHandler extends GsonHttpResponseHandler<UserGroup[]> {
+class UserGroupsHandler extends GsonHttpResponseHandler {
 	UserGroupsHandler(DiscussionFragment fragment,Type type,long requestId) {
 		super(type);
 		this.fragment=fragment;

@@ -95,6 +95,8 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
     boolean hasPhotoSelected;
     /** 是否更换了预览图片 */
     boolean photoChanged;
+    /** 标题或内容是否被修改 */
+    boolean contentModified;
     /**
      * URL of the existing picture. It is resent as screen_url only while the photo has not been
      * changed or cleared.
@@ -152,7 +154,7 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
      * 获取帖子内容
      */
     private void loadContent() {
-        Type type = new ThreadContentTypeToken(this).getType();
+        Type type = new ObjectMapTypeToken(this).getType();
         String url = null;
         // A thread id wins over a reply id here, unlike in submitPost.
         if (threadId > 0) {
@@ -287,7 +289,7 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
         }
     }
 
-    private void toggleEmotionPanel(boolean toggleImage) {
+    void toggleEmotionPanel(boolean toggleImage) {
         // The pager's parent is the whole panel. With toggleImage true the panel flips; with false
         // it can only be hidden.
         View emotionPanel = (View) emotionPager.getParent();
@@ -384,7 +386,7 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
                 }
                 params.put("desc", getFormattedContent());
                 try {
-                    Type type = new EditPostResultTypeToken(this).getType();
+                    Type type = new EditPostStringMapTypeToken(this).getType();
                     getHttpClient().put(this, url,
                             params, new EditPostSaveHandler(this, type));
                 } catch (UnsupportedEncodingException e) {
@@ -462,7 +464,7 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
                     AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("mgr.tjqz", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
                     try {
-                        Type listType = new JoinGroupTypeToken(this).getType();
+                        Type listType = new UserGroupListTypeToken2(this).getType();
                         // The join is a PUT with no body.
                         getHttpClient().put(this, ServiceHost.getInstance()
                                         .getJoinGroupUrl(gid), (Object) null,

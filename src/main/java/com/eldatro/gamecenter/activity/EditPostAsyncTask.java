@@ -57,7 +57,7 @@ class EditPostAsyncTask extends AsyncTask<Void, Void, String> {
 			} finally {
 				// In finally so the button and the loading state are restored even if building the
 				// result throws.
-				activity.submitButton.setEnabled(true);
+				activity.sendButton.setEnabled(true);
 				activity.hideLoading();
 			}
 		}

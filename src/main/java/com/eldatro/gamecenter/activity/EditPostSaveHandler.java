@@ -87,7 +87,7 @@ class EditPostSaveHandler extends GsonHttpResponseHandler<Map<String, String>> {
 						ToastUtil.toastMessage(activity, activity.getString(2131427515));
 					}
 					// Re-enabled so the user can submit again after a recognised or generic error.
-					activity.submitButton.setEnabled(true);
+					activity.sendButton.setEnabled(true);
 				} else {
 					// An empty body is reported as a failed post, not as a message.
 					activity.onPostResult(false);

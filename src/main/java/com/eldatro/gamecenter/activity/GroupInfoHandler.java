@@ -39,21 +39,21 @@ class GroupInfoHandler extends GsonHttpResponseHandler<Map<String, Object>> {
 			// group_id must be present and parsed as a Double, which is cut down to a long; if it
 			// is null, longValue() throws.
 			activity.groupId = ((Double) result.get("group_id")).longValue();
-			activity.groupTitle = ((String) result.get("title"));
-			activity.groupDesc = ((String) result.get("desc"));
+			activity.loadedTitle = ((String) result.get("title"));
+			activity.loadedContent = ((String) result.get("desc"));
 			activity.screenUrl = ((String) result.get("screen_url"));
 			// Empty or missing fields leave the existing text in the views.
-			if (!StringUtil.isEmptyOrNull(activity.groupTitle)) {
-				activity.titleEdit.setText(activity.groupTitle);
+			if (!StringUtil.isEmptyOrNull(activity.loadedTitle)) {
+				activity.titleEdit.setText(activity.loadedTitle);
 			}
-			if (!StringUtil.isEmptyOrNull(activity.groupDesc)) {
-				activity.descEdit.setText(activity.groupDesc);
+			if (!StringUtil.isEmptyOrNull(activity.loadedContent)) {
+				activity.contentEdit.setText(activity.loadedContent);
 			}
 			// Without a screen URL, isNewPost is cleared at once. With one, only a loaded bitmap
 			// clears it, in the callback.
 			if (!StringUtil.isEmptyOrNull(activity.screenUrl)) {
-				activity.screenImage.setTag(activity.screenUrl);
-				ImageLoader.getInstance().displayImage(0, activity.screenUrl, activity.screenImage, 2, new GroupInfoImageCallback(this));
+				activity.photoPreview.setTag(activity.screenUrl);
+				ImageLoader.getInstance().displayImage(0, activity.screenUrl, activity.photoPreview, 2, new GroupInfoImageCallback(this));
 			} else
 				activity.isNewPost = false;
 		}

@@ -21,8 +21,8 @@ class GroupInfoImageCallback implements ImageCallbak {
 			// Only a delivered bitmap reveals the image's parent and clears isNewPost; a failed
 			// load changes nothing.
 			if (imageview != null && bitmap != null) {
-				groupInfoHandler.activity.screenImage.setImageBitmap(bitmap);
-				((View) groupInfoHandler.activity.screenImage.getParent()).setVisibility(View.VISIBLE);
+				groupInfoHandler.activity.photoPreview.setImageBitmap(bitmap);
+				((View) groupInfoHandler.activity.photoPreview.getParent()).setVisibility(View.VISIBLE);
 				groupInfoHandler.activity.isNewPost = false;
 			}
 		}

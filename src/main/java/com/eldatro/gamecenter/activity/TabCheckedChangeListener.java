@@ -20,7 +20,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 			// An id that matches no child leaves the current page unchanged.
 			for (int i = 0; i < count; i++) {
 				if (arg0.getChildAt(i).getId() == arg1) {
-					activity.viewPager.setCurrentItem(i);
+					activity.emotionPager.setCurrentItem(i);
 					break;
 				}
 			}

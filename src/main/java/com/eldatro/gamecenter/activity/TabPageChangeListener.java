@@ -26,7 +26,7 @@ class TabPageChangeListener implements OnPageChangeListener {
 		public void onPageSelected(int arg0) {
 			// Every child of tabGroup must be a RadioButton, in page order, or this cast or lookup
 			// fails.
-			RadioButton rb = (RadioButton) activity.tabGroup.getChildAt(arg0);
-			activity.tabGroup.check(rb.getId());
+			RadioButton rb = (RadioButton) activity.emotionGroupRadio.getChildAt(arg0);
+			activity.emotionGroupRadio.check(rb.getId());
 		}
 	}

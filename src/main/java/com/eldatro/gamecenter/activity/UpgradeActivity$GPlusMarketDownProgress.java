@@ -1,14 +1,14 @@
 package com.eldatro.gamecenter.activity;
 
 import com.eldatro.gamecenter.R;
-import com.eldatro.gamecenter.event.EventHub$EventBuilder;
-import com.eldatro.gamecenter.http.DownloadManager$FileDownProgress;
-import com.eldatro.gamecenter.http.DownloadManager$FileInfo;
+import com.eldatro.gamecenter.event.EventHub;
+import com.eldatro.gamecenter.http.DownloadManager.FileDownProgress;
+import com.eldatro.gamecenter.http.DownloadManager.FileInfo;
 import com.eldatro.gamecenter.model.GameInfo;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
 import com.eldatro.gamecenter.util.IntentUtil;
 
-public class UpgradeActivity$GPlusMarketDownProgress implements DownloadManager$FileDownProgress
+public class UpgradeActivity$GPlusMarketDownProgress implements FileDownProgress
 {
 	
 	final UpgradeActivity activity;
@@ -19,7 +19,7 @@ public class UpgradeActivity$GPlusMarketDownProgress implements DownloadManager$
 	}
 
 	@Override
-	public void OnFileDownProgress(DownloadManager$FileInfo info, GameInfo gameInfo)
+	public void OnFileDownProgress(FileInfo info, GameInfo gameInfo)
 	{
 		GPlusLogUtil.d(UpgradeActivity.TAG, 
 				new Object[] {
@@ -35,7 +35,7 @@ public class UpgradeActivity$GPlusMarketDownProgress implements DownloadManager$
 			// status 3: 下载完成；-1、4、2: 下载失败
 			if(info.status == 3)
 			{
-				new EventHub$EventBuilder("p.c.upr", 1).send();
+				new EventHub.EventBuilder("p.c.upr", 1).send();
 				if(IntentUtil.installApk(activity, info.id))
 				{
 					IntentUtil.removeShortcut();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.R;
-import com.eldatro.gamecenter.event.EventHub$EventBuilder;
+import com.eldatro.gamecenter.event.EventHub;
 import com.eldatro.gamecenter.http.DownloadManager;
 import com.eldatro.gamecenter.model.GameCenterVersionInfo;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
@@ -167,7 +167,7 @@ public class UpgradeActivity extends BaseFragmentActivity implements View.OnClic
 						String.valueOf(versionInfo.getId()),
 						versionInfo.getDownloadUrl(),
 						versionInfo.getMd5hash());
-		new EventHub$EventBuilder("p.c.up", 1).send();
+		new EventHub.EventBuilder("p.c.up", 1).send();
 	}
 	
 	private void closeUpdate()

@@ -189,7 +189,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements BrowserC
         mActionBar.getRightActionBar().setVisibility(View.GONE);
     }
 
-    private void refreshActionBar(boolean force) {
+    void refreshActionBar(boolean force) {
         switch (contentView.getType()) {
         case 4:
             findViewById(R.id.logo).setVisibility(View.GONE);

@@ -3,13 +3,13 @@ package com.eldatro.gamecenter.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.eldatro.gamecenter.imagecache.ImageLoader$ImageCallbak;
+import com.eldatro.gamecenter.imagecache.ImageLoader.ImageCallbak;
 import com.eldatro.gamecenter.model.ad.GPlusAd;
 
 /**
  * 广告图片的响应事件回调
  */
-class AdImageCallback implements ImageLoader$ImageCallbak {
+class AdImageCallback implements ImageCallbak {
 	final AdAdapter adAdapter;
 	final GPlusAd ad;
 

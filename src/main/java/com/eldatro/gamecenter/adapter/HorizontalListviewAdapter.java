@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.fragments.EmotionFragment.Delegate;
 import com.eldatro.gamecenter.model.group.UserGroup;
 import com.eldatro.gamecenter.model.group.UserGroups;
 import com.eldatro.gamecenter.util.StringUtil;

@@ -241,6 +241,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 	}
 
 	public interface DelegateImage {
+		void imageDownloaded(String url);
 	}
 
 }

@@ -60,6 +60,13 @@ public abstract class LoadingAdapterV2 extends RootAdapterV2{
      * 每页多少数据
      */
     protected int pageSize=10;
+
+    /**
+     * 列表显示到底部加载项时回调，由监听者去加载下一页数据
+     */
+    public interface OnLoadingListener {
+        void onLoading(LoadingAdapterV2 adapter);
+    }
     
     protected LayoutInflater mInflater;
     
@@ -67,7 +74,7 @@ public abstract class LoadingAdapterV2 extends RootAdapterV2{
      * 当前已经加载了多少页的数据
      */
     protected int pageIndex;
-    private LoadingAdapterV2$OnLoadingListener loadingListener;
+    private OnLoadingListener loadingListener;
     protected IList mList;
     private View loadingView;
     
@@ -163,7 +170,7 @@ public abstract class LoadingAdapterV2 extends RootAdapterV2{
         }
     }
     
-    public void setOnLoadingListener(LoadingAdapterV2$OnLoadingListener listener){
+    public void setOnLoadingListener(OnLoadingListener listener){
         this.loadingListener = listener;
     }
 

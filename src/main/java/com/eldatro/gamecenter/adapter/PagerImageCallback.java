@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.eldatro.gamecenter.imagecache.ImageLoader$ImageCallbak;
+import com.eldatro.gamecenter.imagecache.ImageLoader.ImageCallbak;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
 
 /**
  * 分页图片请求完成的回调
  *
  */
-class PagerImageCallback implements ImageLoader$ImageCallbak {
+class PagerImageCallback implements ImageCallbak {
 	final ImageViewPagerAdapter adapter;
 	final int position;
 	final PagerItemHolder holder;

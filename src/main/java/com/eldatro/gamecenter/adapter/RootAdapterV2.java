@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.eldatro.gamecenter.imagecache.ImageLoader$ImageCallbak;
+import com.eldatro.gamecenter.imagecache.ImageLoader.ImageCallbak;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.widget.PlaceHolderImageview;
 
@@ -89,7 +89,7 @@ public class RootAdapterV2 extends BaseAdapter {
      * @param url String
      * @param callback ImageCallbak
      */
-    public void setImageUrl(PlaceHolderImageview widget, String url, ImageLoader$ImageCallbak callback) {
+    public void setImageUrl(PlaceHolderImageview widget, String url, ImageCallbak callback) {
         if (widget != null) {
             if (busy) {
                 widget.setLocalImage(url, callback);

@@ -79,7 +79,7 @@ public class EventHelper {
         }
     }
 
-    private synchronized void writeLine(String str) {
+    synchronized void writeLine(String str) {
         if (logWriter != null) {
             logWriter.println(str);
         }
@@ -98,7 +98,7 @@ public class EventHelper {
         }
     }
 
-    private void saveEventInfos(List<EventInfo> eventInfos) {
+    void saveEventInfos(List<EventInfo> eventInfos) {
         ArrayList<String> eventLog = new ArrayList<>();
         // One event per line, because sendLocalLog parses the file line by line.
         for (EventInfo eventInfo : eventInfos) {

@@ -23,7 +23,7 @@ class EventHubUploadHandler extends GsonHttpResponseHandler {
         // The incoming message is overwritten. What gets passed on is the JSON of this event, not
         // the server response.
         s = helper.gson.toJson(EventHub.makeSimpleEventHub(info));
-        EventHelper.access$1300(helper, s);
+        helper.writeLine(s);
     }
 
     public void handleSuccess(String s) {

@@ -11,7 +11,7 @@ class EventLogUploadHandler extends GsonHttpResponseHandler {
     final EventHelper helper;
     /**
      * On success, true runs removeEventInfos. On failure, only false passes the logs to
-     * access$1400.
+     * EventHelper.saveEventInfos.
      */
     final boolean clearAfterSend;
     final List logs;
@@ -26,7 +26,7 @@ class EventLogUploadHandler extends GsonHttpResponseHandler {
     public void handleFailure(Throwable throwable, String s) {
         // With the flag set, failure does nothing. Stored events are removed only on success.
         if (!clearAfterSend) {
-            EventHelper.access$1400(helper, logs);
+            helper.saveEventInfos(logs);
         }
     }
     public void handleSuccess(String s) {

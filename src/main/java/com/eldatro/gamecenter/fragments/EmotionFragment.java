@@ -9,7 +9,9 @@ import android.widget.GridView;
 
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.adapter.EssencePostsSpotlightAdapter;
+import com.eldatro.gamecenter.model.emotion.Emotion;
 import com.eldatro.gamecenter.model.emotion.EmotionGroup;
+import com.eldatro.gamecenter.model.group.UserGroup;
 import com.eldatro.gamecenter.util.EmotionUtil;
 import com.alsatec.gchelper.fragment.BaseFragment;
 
@@ -20,6 +22,18 @@ public class EmotionFragment extends BaseFragment {
 	EssencePostsSpotlightAdapter adapter;
 
 	Delegate delegate;
+
+	/**
+	 * 表情面板的回调：点击表情时通知宿主（Activity或对话框）
+	 */
+	public interface Delegate {
+		/** 点击了一个表情 */
+		void OnItemClickListener(Emotion emotion);
+
+		/** 点击了一个圈子；只关心表情的宿主无需实现 */
+		default void OnClickUserGroup(UserGroup group) {
+		}
+	}
 
 	/**
 	 * The group file name travels in the arguments, so it survives recreation. The delegate in the

@@ -175,7 +175,6 @@ class ProfileHeaderHolder extends AutomaticViewHolder implements View.OnClickLis
 		// Group rows added before the background was ready are recolored here. Rows added later
 		// read selectedPosition in getGroupView.
 		for (int i = 0; i < groupsContainer.getChildCount(); i++) {
-			@Res(id = R.id.users_profile_group_name)
 			TextView txtGroupName;
 			txtGroupName = (TextView) findViewById(groupsContainer.getChildAt(i),
 					R.id.users_profile_group_name);
@@ -468,11 +467,9 @@ class ProfileHeaderHolder extends AutomaticViewHolder implements View.OnClickLis
 	View getGroupView(UserGroup ug) {
 		View v = fragment.getLayoutInflater().inflate(
 				R.layout.item_user_profile_group, null);
-		@Res(id = R.id.users_profile_group_icon)
 		RoundImageView imgIcon;
 		imgIcon = (RoundImageView) findViewById(v,
 				R.id.users_profile_group_icon);
-		@Res(id = R.id.users_profile_group_name)
 		TextView txtGroupName;
 		txtGroupName = (TextView) findViewById(v,
 				R.id.users_profile_group_name);

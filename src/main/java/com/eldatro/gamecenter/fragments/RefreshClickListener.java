@@ -14,7 +14,7 @@ class RefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Ignores the click while a pull refresh is showing or a load task is still running, so
 		// refreshes never stack.
-		if (!fragment.refreshIndicator.isRefreshing() && fragment.asyntaskIsFinished) {
+		if (!fragment.refreshIndicator.isLooping() && fragment.asyntaskIsFinished) {
 			fragment.refresh();
 		}
 	}

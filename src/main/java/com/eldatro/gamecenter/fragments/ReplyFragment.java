@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
-import com.eldatro.gamecenter.adapter.CommonAdapter$ViewBinder;
+import com.eldatro.gamecenter.adapter.CommonAdapter;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.http.RequestParams;
 import com.eldatro.gamecenter.httphelper.GCAsyncHttpClient;
@@ -44,7 +44,7 @@ import org.apache.http.entity.mime.content.StringBody;
  */
 public class ReplyFragment extends
 		PagingListFragment<ThreadReply> implements View.OnClickListener,
-		CommonAdapter$ViewBinder<ThreadReply> {
+		CommonAdapter.ViewBinder<ThreadReply> {
 
 	public static final String EXTRA_KEY_GROUP = "group";
 	public static final String EXTRA_KEY_GROUP_ID = "groupId";
@@ -93,7 +93,7 @@ public class ReplyFragment extends
 	}
 
 	@Override
-	protected CommonAdapter$ViewBinder<ThreadReply> getViewBinder() {
+	protected CommonAdapter.ViewBinder<ThreadReply> getViewBinder() {
 		return this;
 	}
 

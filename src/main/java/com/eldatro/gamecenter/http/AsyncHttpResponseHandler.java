@@ -34,7 +34,7 @@ public abstract class AsyncHttpResponseHandler<T> {
 	public AsyncHttpResponseHandler() {
 		// Set up message handler
 		if (Looper.myLooper() != null) {
-			handler = new ResponseMessageHandler(this);
+			handler = new ContextCheckedHandler(this);
 		}
 	}
 

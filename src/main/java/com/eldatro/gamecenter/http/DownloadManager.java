@@ -731,4 +731,56 @@ public class DownloadManager {
 		removeAllDownloadTask();
 	}
 
+	/**
+	 * One file in the download list. status: 0 waiting, 1 downloading, 2 paused, 3 done, 4 failed
+	 * for good, 5 removed, -1 failed (retried while iTryCount stays below 5). fileType: 0 APK keyed
+	 * by game id, 2 zip keyed by category id.
+	 */
+	public static class FileInfo {
+		final DownloadManager manager;
+		/** The file name without suffix: a game id, or a category id for type 2. */
+		public String id;
+		public String url;
+		public String md5hash;
+		public int fileType;
+		public int status;
+		/** Unique per entry; keys the notification and the GameInfo of the entry. */
+		public int taskId;
+		/** Progress in percent. */
+		public int pro;
+		/** Download speed of the last progress report. */
+		public int iSpeedSize;
+		public int iTryCount;
+		/** The GameInfo id the file belongs to. */
+		public int linkedID;
+		/** Total size in bytes, known once the download has started. */
+		public int fileSize;
+		/** Bytes on disk so far. */
+		public int hasDown;
+
+		public FileInfo(DownloadManager manager, String id, String url, String md5hash) {
+			this.manager = manager;
+			this.id = id;
+			this.url = url;
+			this.md5hash = md5hash;
+		}
+	}
+
+	/**
+	 * Told of every status or progress change of a file; ginfo is null for entries that have no
+	 * GameInfo (id "0").
+	 */
+	public interface FileDownProgress {
+		void OnFileDownProgress(FileInfo info, GameInfo ginfo);
+	}
+
+	/**
+	 * Result of tryAddToDownLoadList for a game whose latest details had to be fetched first.
+	 */
+	public interface EnterDownloadListCallbak {
+		void startDownload(GameInfo ginfo);
+
+		void downloadFailed(GameInfo ginfo);
+	}
+
 }

@@ -11,6 +11,8 @@ import com.eldatro.gamecenter.http.RequestParams;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
 import com.eldatro.gamecenter.util.NetworkStateUtil;
 
+import java.io.UnsupportedEncodingException;
+
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -55,7 +57,7 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
 		super.get(context, url, params, responseHandler);
 	}
 
-	public void post(Object context, String url, Object bodyObj, String mineType, AsyncHttpResponseHandler<?> responseHandler) {
+	public void post(Object context, String url, Object bodyObj, String mineType, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
 		responseHandler.context(context);
 
 		// A null context gets a fresh Gson; otherwise the shared static one is used.
@@ -65,7 +67,7 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
 		super.post(context, url, new StringEntity(bodyText, HTTP.UTF_8), mineType, responseHandler);
 	}
 
-	public void post(Object context, String url, Object bodyObj, AsyncHttpResponseHandler<?> responseHandler) {
+	public void post(Object context, String url, Object bodyObj, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
 		responseHandler.context(context);
 
 		String bodyJson = context == null ? new Gson().toJson(bodyObj) : gson.toJson(bodyObj);
@@ -75,7 +77,7 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
 		super.post(context, url, new StringEntity(bodyJson, HTTP.UTF_8), null, responseHandler);
 	}
 
-	public void post(Object context, String url, String bodyJson, AsyncHttpResponseHandler<?> responseHandler) {
+	public void post(Object context, String url, String bodyJson, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
 		responseHandler.context(context);
 
 		GPlusLogUtil.req(url, bodyJson);
@@ -84,7 +86,7 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
 		super.post(context, url, new StringEntity(bodyJson, HTTP.UTF_8), HTTP.PLAIN_TEXT_TYPE, responseHandler);
 	}
 
-	public void put(Object context, String url, Object bodyObj, AsyncHttpResponseHandler<?> responseHandler) {
+	public void put(Object context, String url, Object bodyObj, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
 		responseHandler.context(context);
 
 		String bodyJson = context == null ? new Gson().toJson(bodyObj) : gson.toJson(bodyObj);
@@ -93,7 +95,7 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
 		super.put(context, url, new StringEntity(bodyJson, HTTP.UTF_8), responseHandler);
 	}
 
-	public void put(Object context, String url, String bodyJson, AsyncHttpResponseHandler<?> responseHandler) {
+	public void put(Object context, String url, String bodyJson, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
 		responseHandler.context(context);
 
 		// A null context sends an empty body instead of bodyJson.

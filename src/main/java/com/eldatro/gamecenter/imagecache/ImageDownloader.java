@@ -73,7 +73,7 @@ public class ImageDownloader {
 		{
 			downloadingUrls.add(downloadUrl);
 			
-			AsyncTask<String, ImageDownloadResult, ImageDownloadResult> task = new DownloadTask(this,view,setAsWallpaper);
+			AsyncTask<String, ImageDownloadResult, ImageDownloadResult> task = new ImageDownloadTask(this,view,setAsWallpaper);
 			// From API 11 the task runs on the shared thread pool, so downloads can run side by
 			// side; older versions use plain execute().
 			if(Build.VERSION.SDK_INT >= 11)
@@ -88,4 +88,16 @@ public class ImageDownloader {
 		}
 	}
 	
+	/**
+	 * Progress and outcome of one download, published to the main thread by ImageDownloadTask.
+	 */
+	class ImageDownloadResult {
+		BrowserContentView webBrowserContentView;
+		String url;
+		/** Percent, from 1 when the download starts to 100. */
+		int downloadPercent;
+		/** True once the file is complete on disk. */
+		boolean result;
+	}
+
 }

@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -63,12 +64,12 @@ public class ImageLoader {
 
 	private static ImageLoader instance = new ImageLoader();
 
-	public static ImageCallbak DefaultImageCallBack = new DefaultImageCallback();
+	public static ImageCallbak DefaultImageCallBack = new ImageViewSetter();
 
 	/**
 	 * url to a request shared by several item ids; guarded by locking the map itself.
 	 */
-	final HashMap<String, PendingRequest> pendingRequests = new HashMap<String, PendingRequest>();
+	final HashMap<String, CacheEntry> pendingRequests = new HashMap<String, CacheEntry>();
 
 	final int loadingImageRes = 2130838059;
 
@@ -103,7 +104,7 @@ public class ImageLoader {
 		}
 	}
 
-	private void adjustLoaderThreadCount(boolean increase) {
+	void adjustLoaderThreadCount(boolean increase) {
 		synchronized (this) {
 			if (!increase) {
 				loaderThreadCount--;
@@ -200,7 +201,7 @@ public class ImageLoader {
 	{
 		synchronized (pendingRequests) {
 			if(pendingRequests.containsKey(url)) {
-				PendingRequest pr = pendingRequests.get(url);
+				CacheEntry pr = pendingRequests.get(url);
 				Bitmap tmp = pr.bitmap;
 				// The id is recorded even when the bitmap is shown, so clearCache keeps the entry
 				// until every item using it is released.
@@ -223,7 +224,7 @@ public class ImageLoader {
 					pendingRequests.remove(url);
 				}
 			} else {
-				PendingRequest pr = new PendingRequest(this);
+				CacheEntry pr = new CacheEntry(this);
 				pr.ids.add((Integer) imageView.getTag(ImageLoader.CONTEXTID));
 				pendingRequests.put(url, pr);
 			}
@@ -422,7 +423,7 @@ public class ImageLoader {
 
 		// start thread
 		if (canSpawnLoaderThread()) {
-			Thread photoLoader = new LoaderThread(this);
+			Thread photoLoader = new ImageLoaderThread(this);
 			// Priority 4, below the normal 5, so loading yields to the UI thread.
 			photoLoader.setPriority(4);
 			photoLoader.start();
@@ -436,7 +437,7 @@ public class ImageLoader {
 	 * from there, so every image passes through the disk cache. Connect timeout 10 s, read 20 s.
 	 * Any exception gives null.
 	 */
-	private Bitmap fetchBitmap( String url, int scaleToType) {
+	Bitmap fetchBitmap( String url, int scaleToType) {
 
 		InputStream is = null;
 		OutputStream os = null;
@@ -566,6 +567,34 @@ public class ImageLoader {
 	}
 
 	/**
+	 * Receives a loaded bitmap instead of the view: set it, transform it, or use it elsewhere.
+	 * imageView may be null when the view was collected or none was given.
+	 */
+	public interface ImageCallbak {
+		void setResource(ImageView imageView, Bitmap bitmap);
+	}
+
+	/**
+	 * One queued load. The view is held weakly, so a queued load does not keep a closed screen
+	 * alive; cacheType is one of the IMAGE_* types, imageDisplayType one of the SCREEN_* types.
+	 */
+	static class PhotoToLoad {
+		final String url;
+		final WeakReference<ImageView> imageView;
+		final int cacheType;
+		final int imageDisplayType;
+		final ImageCallbak callback;
+
+		PhotoToLoad(String url, ImageView imageView, int cacheType, int imageDisplayType, ImageCallbak callback) {
+			this.url = url;
+			this.imageView = imageView == null ? null : new WeakReference<ImageView>(imageView);
+			this.cacheType = cacheType;
+			this.imageDisplayType = imageDisplayType;
+			this.callback = callback;
+		}
+	}
+
+	/**
 	 * Empties only the two memory caches.
 	 */
 	public void clearAllCache(boolean isDeleteLocalImage) {
@@ -583,9 +612,9 @@ public class ImageLoader {
 	 */
 	public void clearCache(int itemId) {
 		synchronized (pendingRequests) {
-			for (Iterator<Map.Entry<String, PendingRequest>> iter = pendingRequests.entrySet().iterator(); iter.hasNext();) {
-				Map.Entry<String, PendingRequest> e = iter.next();
-				PendingRequest pr = e.getValue();
+			for (Iterator<Map.Entry<String, CacheEntry>> iter = pendingRequests.entrySet().iterator(); iter.hasNext();) {
+				Map.Entry<String, CacheEntry> e = iter.next();
+				CacheEntry pr = e.getValue();
 				if(pr != null && pr.ids.isEmpty() == false) {
 					for(Iterator<Integer> it = pr.ids.iterator(); it.hasNext();) {
 						Integer x = it.next();

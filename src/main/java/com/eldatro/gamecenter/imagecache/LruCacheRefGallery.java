@@ -13,8 +13,8 @@ public class LruCacheRefGallery<K, V> {
 	 * Every key keeps a reclaimable reference; strongCache pins only the most recent
 	 * strongCacheSize values.
 	 */
-	private final HashMap<K, KeyedReference<K, V>> keyReferences =
-			new HashMap<K, KeyedReference<K, V>>();
+	private final HashMap<K, KeyedWeakReference<K, V>> keyReferences =
+			new HashMap<K, KeyedWeakReference<K, V>>();
 
 	private final HashMap<K, V> strongCache;
 
@@ -37,7 +37,7 @@ public class LruCacheRefGallery<K, V> {
 		// public method drains it first.
 		for (Object keyRef = referenceQueue.poll(); keyRef != null; keyRef = referenceQueue.poll()) {
 			@SuppressWarnings("unchecked")
-			KeyedReference<K, V> ref = (KeyedReference<K, V>) keyRef;
+			KeyedWeakReference<K, V> ref = (KeyedWeakReference<K, V>) keyRef;
 			keyReferences.remove(ref.key);
 		}
 	}
@@ -52,8 +52,8 @@ public class LruCacheRefGallery<K, V> {
 	public synchronized V put(K key, V val) {
 		expungeStaleReferences();
 		strongCache.put(key, val);
-		KeyedReference<K, V> oldRef = keyReferences.put(key,
-				new KeyedReference<K, V>(key, val, referenceQueue));
+		KeyedWeakReference<K, V> oldRef = keyReferences.put(key,
+				new KeyedWeakReference<K, V>(key, val, referenceQueue));
 		// The previous value is returned only if it has not been collected.
 		return oldRef != null ? oldRef.get() : null;
 	}
@@ -63,7 +63,7 @@ public class LruCacheRefGallery<K, V> {
 		V v = strongCache.get(key);
 		if (v == null) { 
 			
-			KeyedReference<K, V> keyedReference = keyReferences.get(key);
+			KeyedWeakReference<K, V> keyedReference = keyReferences.get(key);
 			v = keyedReference == null ? null : keyedReference.get();
 		}
 		return v;

@@ -396,7 +396,7 @@ public class DialogUtil {
         Dialog alertDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         alertDialog.setContentView(R.layout.jump_page_dialog);
         alertDialog.setCancelable(true);
-        alertDialog.findViewById(R.id.close).setOnClickListener(new DismissDialogClickListener2(alertDialog));
+        alertDialog.findViewById(R.id.close).setOnClickListener(new DismissDialogClickListener(alertDialog));
         ((TextView) alertDialog.findViewById((R.id.tv_pageInfo))).setText(StringUtil.format(R.string.circle_pager_info, currentNum, maxPageNum));
         // maxPageNum and the activity are passed to the input listener, which handles the typed
         // page number when OK is pressed.

@@ -1,6 +1,9 @@
 package com.eldatro.gamecenter.util;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.model.AppInfo;
+
+import java.util.List;
 
 final class MyGameLoadRunnable implements Runnable {
 
@@ -16,7 +19,7 @@ final class MyGameLoadRunnable implements Runnable {
 		if (AppContent.getInstance().getloadedMyGameStatus() != 1) {
 			MyGameUtil.loadMyGame(null, forceReload);
 		} else {
-			String app = MyGameUtil.getCurGamesApp();
+			List<AppInfo> app = MyGameUtil.getCurGamesApp();
 			MyGameUtil.loadMyGame(app, forceReload);
 		}
 	}

@@ -28,6 +28,17 @@ public class AutomaticPopupMenu extends PopupMenu implements
 	private OnItemClickListener onItemClickListener;
 
 	/**
+	 * 菜单项点击监听
+	 */
+	public interface OnItemClickListener {
+		/**
+		 * @param view 被点击的菜单项视图
+		 * @param position 菜单项位置
+		 */
+		void onItemClick(View view, int position);
+	}
+
+	/**
 	 * The layout set up by the superclass must contain a ListView with the id list. Without it,
 	 * setAdapter fails before the adapter and click listener are attached.
 	 */

@@ -420,6 +420,30 @@ public class BrowserContentView extends WebView implements DownloadListener {
   }
 
   /**
+   * 浏览器内容事件监听器，由BrowserContentListenerFirer分发
+   */
+  public interface IBrowserContentListener {
+    /** 页面加载进度，0-100 */
+    void doProgress(int progress);
+
+    /** 页面状态变化 */
+    void doState(int state);
+
+    /** 页面请求加入圈子 */
+    void joinGroup(String groupId);
+
+    /** 当前URL变化 */
+    void updateUrl(String url);
+  }
+
+  /**
+   * URL加载拦截器，返回true表示已处理该URL
+   */
+  public interface IBrowserverrideUrlLoading {
+    boolean shouldOverrideUrlLoading(WebView view, String url);
+  }
+
+  /**
    * 向已注册的监听器分发浏览器内容事件
    */
   public class BrowserContentListenerFirer {

@@ -1,0 +1,65 @@
+package com.eldatro.gamecenter.model;
+
+import com.google.sndajson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Body of a feedbacks post.
+ */
+public class FeedbackInfo implements Serializable {
+    @SerializedName("uid")
+    private String uid;
+    @SerializedName("client_type")
+    private String clientType;
+    @SerializedName("gameid")
+    private int gameid;
+    @SerializedName("type")
+    private String type;
+    @SerializedName("phone_model")
+    private String phoneModel;
+    @SerializedName("phone_version")
+    private String phoneVersion;
+    @SerializedName("phone_version_code")
+    private int phoneVerionCode;
+    @SerializedName("comments")
+    private String comments;
+    @SerializedName("email")
+    private String email;
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setClientType(String clientType) {
+        this.clientType = clientType;
+    }
+
+    public void setGameid(int gameid) {
+        this.gameid = gameid;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setPhoneModel(String phoneModel) {
+        this.phoneModel = phoneModel;
+    }
+
+    public void setPhoneVersion(String phoneVersion) {
+        this.phoneVersion = phoneVersion;
+    }
+
+    public void setPhoneVerionCode(int phoneVerionCode) {
+        this.phoneVerionCode = phoneVerionCode;
+    }
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+}

@@ -1,0 +1,17 @@
+package com.eldatro.gamecenter.model;
+
+import com.google.sndajson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The user's points balance (billing/{uid}/balances/TK_GP).
+ */
+public class UserIntegralStat implements Serializable {
+    @SerializedName("amount")
+    private long amount;
+
+    public long getAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,144 @@
+package com.alsatec.gchelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alsatec.gchelper.activity.SplashActivity;
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.activity.UpgradeActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.acra.ACRA;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.Backend;
+
+/**
+ * The start, through the app's own classes against the backend replacement: splash, version
+ * check, main screen with the homepage.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Backend.start(Backend.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        Backend.stop();
+        // ACRA refuses a second init; Robolectric builds a new application for the next test.
+        Field application = ACRA.class.getDeclaredField("mApplication");
+        application.setAccessible(true);
+        application.set(null, null);
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        fail("condition not reached");
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    static List<String> shownTexts(Activity activity) {
+        List<String> out = new ArrayList<String>();
+        texts(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    @Test
+    public void launchShowsHomepageWithServedTopics() throws Exception {
+        int versionCode = AppContent.getInstance().getVersionCode();
+        Backend.setCurrentVersion(versionCode, versionCode);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity shadowSplash = shadowOf(splash);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowSplash.getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        waitFor(() -> shownTexts(main).contains("Weekly challenge thread"));
+        assertNotNull(main.findViewById(R.id.fl_content));
+    }
+
+    @Test
+    public void forcedUpgradeNotTakenEndsTheSplash() throws Exception {
+        int versionCode = AppContent.getInstance().getVersionCode();
+        Backend.setCurrentVersion(versionCode + 1, versionCode + 1);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity shadowSplash = shadowOf(splash);
+        ShadowActivity.IntentForResult[] upgrade = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (upgrade[0] = shadowSplash.getNextStartedActivityForResult()) != null);
+        assertEquals(UpgradeActivity.class.getName(), upgrade[0].intent.getComponent().getClassName());
+
+        shadowSplash.receiveResult(upgrade[0].intent, 2, null);
+        assertTrue(splash.isFinishing());
+        // and the main screen never comes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Intent started; (started = shadowSplash.getNextStartedActivity()) != null;) {
+            assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void exitButtonEndsTheApp() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.exitSplash).performClick();
+
+        Intent exit = shadowOf(splash).getNextStartedActivity();
+        assertTrue(exit.getBooleanExtra("ExitNow", false));
+        // The relaunched screen ends at once instead of moving on.
+        SplashActivity relaunched = Robolectric.buildActivity(SplashActivity.class, exit).create().get();
+        assertTrue(relaunched.isFinishing());
+
+        // As the task's root, the main screen ends on the same request.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(new Intent(exit).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        assertTrue(main.get().isFinishing());
+        assertTrue(AppContent.getInstance().isExited());
+    }
+}

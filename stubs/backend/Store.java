@@ -1,0 +1,161 @@
+/*
+ * The data the local backend replacement holds (see Backend): groups, threads, profiles and
+ * recommendation lists loaded from a seed file, plus what the app sends (devices). Records are
+ * kept as JSON objects with the keys the app's models read, and handed out as copies.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+
+    private final Map<Long, JsonObject> groups = new LinkedHashMap<>();
+    private final Map<Long, JsonObject> threads = new LinkedHashMap<>();
+    private final Map<String, JsonObject> profiles = new LinkedHashMap<>();
+    /** Recommendation screen key (e.g. GPLUS_GC_HOME_TOP) → entries, in display order. */
+    private final Map<String, List<JsonObject>> recommendations = new LinkedHashMap<>();
+    /** uid + "\n" + imei → the last device record sent for it. */
+    private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    private long nextHardwareId = 1;
+
+    /**
+     * Reads a seed document:
+     * {"profiles":[{uuid,...}], "groups":[{id,...}], "threads":[{thread_id, group_id, userid,...}],
+     *  "recommendations":{"KEY":[{id, item_type, item_id,...}], ...}}
+     */
+    public static Store load(Reader seed) {
+        JsonObject root = JsonParser.parseReader(seed).getAsJsonObject();
+        Store store = new Store();
+        for (JsonElement e : array(root, "profiles")) {
+            JsonObject p = e.getAsJsonObject();
+            store.profiles.put(p.get("uuid").getAsString(), p);
+        }
+        for (JsonElement e : array(root, "groups")) {
+            JsonObject g = e.getAsJsonObject();
+            store.groups.put(g.get("id").getAsLong(), g);
+        }
+        for (JsonElement e : array(root, "threads")) {
+            JsonObject t = e.getAsJsonObject();
+            store.threads.put(t.get("thread_id").getAsLong(), t);
+        }
+        JsonObject recs = root.has("recommendations") ? root.getAsJsonObject("recommendations") : new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : recs.entrySet()) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : entry.getValue().getAsJsonArray()) {
+                list.add(e.getAsJsonObject());
+            }
+            store.recommendations.put(entry.getKey(), list);
+        }
+        return store;
+    }
+
+    private static JsonArray array(JsonObject root, String key) {
+        return root.has(key) ? root.getAsJsonArray(key) : new JsonArray();
+    }
+
+    // ---- groups, threads, profiles -------------------------------------------------------
+
+    /** A group, with "thread_count" and "reply_count" counted from the threads held. */
+    public synchronized JsonObject group(long id) {
+        JsonObject g = groups.get(id);
+        if (g == null) {
+            return null;
+        }
+        long threadCount = 0;
+        long replyCount = 0;
+        for (JsonObject t : threads.values()) {
+            if (t.get("group_id").getAsLong() == id && !isDeleted(t)) {
+                threadCount++;
+                replyCount += t.has("reply_count") ? t.get("reply_count").getAsLong() : 0;
+            }
+        }
+        JsonObject copy = g.deepCopy();
+        copy.addProperty("thread_count", threadCount);
+        copy.addProperty("reply_count", replyCount);
+        return copy;
+    }
+
+    public synchronized JsonObject profile(String uuid) {
+        JsonObject p = profiles.get(uuid);
+        return p == null ? null : p.deepCopy();
+    }
+
+    /**
+     * A thread with its author's profile joined in as "author_profile" (when the seed has one),
+     * or null when unknown or deleted (status 1).
+     */
+    public synchronized JsonObject thread(long id) {
+        JsonObject t = threads.get(id);
+        if (t == null || isDeleted(t)) {
+            return null;
+        }
+        JsonObject copy = t.deepCopy();
+        if (t.has("userid") && profiles.containsKey(t.get("userid").getAsString())) {
+            copy.add("author_profile", profiles.get(t.get("userid").getAsString()).deepCopy());
+        }
+        return copy;
+    }
+
+    /** Status 1 marks a deleted thread (the app deletes by setting it). */
+    private static boolean isDeleted(JsonObject thread) {
+        return thread.has("status") && thread.get("status").getAsInt() == 1;
+    }
+
+    // ---- recommendations -----------------------------------------------------------------
+
+    /** The entries of one recommendation screen, or null when the key is unknown. */
+    public synchronized List<JsonObject> recommendations(String key) {
+        List<JsonObject> list = recommendations.get(key);
+        if (list == null) {
+            return null;
+        }
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject r : list) {
+            copy.add(r.deepCopy());
+        }
+        return copy;
+    }
+
+    // ---- devices -------------------------------------------------------------------------
+
+    /**
+     * Stores the fields a device reported for uid and returns the record, which carries the
+     * "hardwareID" assigned to it: the same for the same uid and imei (missing imei = ""), a new
+     * one otherwise. Later reports replace the fields but keep the id.
+     */
+    public synchronized JsonObject saveDevice(String uid, JsonObject fields) {
+        String imei = fields.has("imei") && !fields.get("imei").isJsonNull() ? fields.get("imei").getAsString() : "";
+        String key = uid + "\n" + imei;
+        JsonObject old = devices.get(key);
+        long hwid = old != null ? old.get("hardwareID").getAsLong() : nextHardwareId++;
+        JsonObject record = fields.deepCopy();
+        record.addProperty("uid", uid);
+        record.addProperty("hardwareID", hwid);
+        devices.put(key, record);
+        return record.deepCopy();
+    }
+
+    /** The device record stored for uid and imei (null imei = none sent), or null. */
+    public synchronized JsonObject device(String uid, String imei) {
+        JsonObject d = devices.get(uid + "\n" + (imei == null ? "" : imei));
+        return d == null ? null : d.deepCopy();
+    }
+
+    /** All stored device records, in the order first reported. */
+    public synchronized List<JsonObject> devices() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject d : devices.values()) {
+            list.add(d.deepCopy());
+        }
+        return list;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Weibo SDK's ImageObject: an image share. Holds the bitmap only.
+ */
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject extends BaseMediaObject {
+
+    public Bitmap image;
+
+    public void setImageObject(Bitmap bitmap) {
+        image = bitmap;
+    }
+}
