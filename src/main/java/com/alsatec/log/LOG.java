@@ -46,7 +46,8 @@ public class LOG {
         Log.e(tag, text, t);
     }
 
-    private static String join(Object[] parts) {
+    /** The parts' text run together; "null" for no array. */
+    public static String join(Object[] parts) {
         if (parts == null) {
             return "null";
         }

@@ -24,10 +24,15 @@ public class HandbookPagerActivity extends ActionbarActivity {
 			bar.hide();
 		}
 		if (savedInstanceState == null) {
-			Fragment fragment = new HandbookPagerFragment();
+			Fragment fragment = newPager();
 			fragment.setArguments(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.fl_content, fragment).commit();
 		}
+	}
+
+	/** The pager fragment this screen shows. */
+	protected Fragment newPager() {
+		return new HandbookPagerFragment();
 	}
 }

@@ -648,11 +648,11 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
                         String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
         try {
-            Type type = new JoinGroupTypeToken(this).getType();
+            Type type = new UserGroupListTypeToken(this).getType();
 
             GCAsyncHttpClient client = GCAsyncHttpClient.getInstance();
             String url = ServiceHost.getInstance().getJoinGroupUrl(groupId);
-            client.put(this, url, null, new GroupJoinResponseHandler(this, type));
+            client.put(this, url, (Object) null, new GroupJoinResponseHandler(this, type));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -665,7 +665,7 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
      * The parameter shadows the replyId field and receives editTargetId. Only a positive id
      * switches the thread image URL to the reply image URL.
      */
-    private void uploadImage(long replyId) {
+    void uploadImage(long replyId) {
         String url = ServiceHost.getInstance().getUpdateThreadImage(replyId);
         if (replyId > 0) {
             url = ServiceHost.getInstance().getUpdateReplyImage(replyId);

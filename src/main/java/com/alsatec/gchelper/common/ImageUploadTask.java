@@ -3,6 +3,7 @@ package com.alsatec.gchelper.common;
 import android.os.AsyncTask;
 
 import com.eldatro.gamecenter.util.ToastUtil;
+import com.alsatec.gchelper.R;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

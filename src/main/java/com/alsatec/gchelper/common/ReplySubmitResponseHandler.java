@@ -4,6 +4,7 @@ import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.util.DialogUtil;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.util.ToastUtil;
+import com.alsatec.gchelper.R;
 
 import java.lang.reflect.Type;
 

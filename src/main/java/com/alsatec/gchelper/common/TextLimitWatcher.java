@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.eldatro.gamecenter.util.ToastUtil;
+import com.alsatec.gchelper.R;
 
 /**
  * Keeps the reply box at or under the comment_length_limit resource by removing the characters

@@ -125,7 +125,7 @@ public class HomeTabPersonFragment extends ActionbarFragment
 	}
 
 
-	private void bindUserInfo(User user){
+	void bindUserInfo(User user){
 		avatarView.setImageUrl(user.getAvatar());
 		nameView.setText(user.getName());
 		if(StringUtil.isEmptyOrNull(user.getWallPaperUrl())){
@@ -143,7 +143,7 @@ public class HomeTabPersonFragment extends ActionbarFragment
 	}
 	
 	
-	private void bindUserStats(UserStats stats){
+	void bindUserStats(UserStats stats){
 		threadCountView.setText(StringUtil.formatReplyNum(stats.getTotalThreads()));
 		replyCountView.setText(StringUtil.formatReplyNum(stats.getTotalReplies()));
 	}

@@ -22,12 +22,12 @@ public class RootAdapterV2 extends BaseAdapter {
      * Set by ScrollStateListener: true while the list moves, false once it is idle.
      */
     boolean busy = false;
-    RootAdapterV2$IOnScrollingHandler scrollingHandler;
+    IOnScrollingHandler scrollingHandler;
 
     /**
      * 设置滚动状态的回调
      */
-    public void setOnScrollingHandler(RootAdapterV2$IOnScrollingHandler onScrollingHandler) {
+    public void setOnScrollingHandler(IOnScrollingHandler onScrollingHandler) {
         this.scrollingHandler = onScrollingHandler;
     }
 
@@ -115,6 +115,11 @@ public class RootAdapterV2 extends BaseAdapter {
 
     protected void notifyChanged(AbsListView view) {
         notifyDataSetChanged();
+    }
+
+    /** Told whether screenshots may load: not while the list flings. */
+    public interface IOnScrollingHandler {
+        void showScreenShots(boolean show);
     }
     
     

@@ -1,6 +1,5 @@
 package com.eldatro.gamecenter.fragments;
 
-import com.eldatro.gamecenter.fragments.PhotoPagerFragment.PhotoAdapter;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.model.person.PhotoList;
 
@@ -11,9 +10,9 @@ import java.lang.reflect.Type;
  */
 class PhotoListResponseHandler extends GsonHttpResponseHandler {
 
-    final PhotoAdapter adapter;
+    final PhotoPagerFragment$PhotoAdapter adapter;
 
-    PhotoListResponseHandler(PhotoAdapter adapter, Type type) {
+    PhotoListResponseHandler(PhotoPagerFragment$PhotoAdapter adapter, Type type) {
 
         super(type);
         this.adapter = adapter;

@@ -37,7 +37,7 @@ class ReferCodeLoadHandler extends GsonHttpResponseHandler {
 	 */
 	public void applyReferCode(Map<String, String> result) {
 		if (result != null && result.containsKey("refer-code")) {
-			fragment.referCode = result.get("refer-code");
+			fragment.refercode = result.get("refer-code");
 			fragment.initMyRefercode();
 		}
 	}

@@ -1,11 +1,11 @@
 package com.eldatro.gamecenter.fragments;
 
-import com.alsatec.gchelper.common.CommonReplyFragment.PostsListener;
+import com.alsatec.gchelper.common.CommonReplyFragment$PostsListener;
 
 /**
  * After a post succeeds the topic is refreshed. Failure does nothing.
  */
-class RefreshPostsListener implements PostsListener
+class RefreshPostsListener implements CommonReplyFragment$PostsListener
 {
 	final TopicFragment fragment;
 

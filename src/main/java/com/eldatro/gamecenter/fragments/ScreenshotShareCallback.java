@@ -7,7 +7,6 @@ import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.cache.CacheStore;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
-import com.eldatro.gamecenter.fragments.PhotoPagerFragment.PhotoFragment;
 import com.eldatro.gamecenter.imagecache.ImageLoader;
 import com.eldatro.gamecenter.util.ShareUtils;
 
@@ -18,9 +17,9 @@ import java.util.Calendar;
  */
 class ScreenshotShareCallback implements ImageLoader.ImageCallbak {
 
-    final PhotoFragment fragment;
+    final PhotoPagerFragment$PhotoFragment fragment;
 
-    ScreenshotShareCallback(PhotoFragment fragment) {
+    ScreenshotShareCallback(PhotoPagerFragment$PhotoFragment fragment) {
 
         this.fragment = fragment;
     }

@@ -25,14 +25,14 @@ class ThreadResponseHandler2 extends GsonHttpResponseHandler<Thread>
 		fragment.thread = results;
 		fragment.header.bindData(fragment.thread);
 
-		fragment.onThreadLoaded();
+		fragment.showThreadTitle();
 		// A groupId of 0 means no group is known yet. It is taken from the thread before
-		// loadGroup.
+		// finishLoadThread.
 		if (fragment.groupId == 0)
 		{
 			fragment.groupId = fragment.thread.getGroup_id();
 		}
-		fragment.loadGroup();
+		fragment.finishLoadThread();
 
 		// Posting runs the append later through refreshHandler, after this handler returns.
 		if (fragment.pendingRunnable != null)

@@ -300,7 +300,7 @@ class TopicReplyHolder extends AutomaticViewHolder implements View.OnClickListen
 			fragment.getHttpClient().put(fragment,
 					ServiceHost.getInstance().getJoinGroupUrl(threadReply.getGroup_id() + ""),
 					(Object) null,
-					new JoinGroupResponseHandler(this, listType, content));
+					new TopicReplyJoinGroupResponseHandler(this, listType, content));
 		} catch (Exception e) {
 			fragment.hideLoading();
 			e.printStackTrace();

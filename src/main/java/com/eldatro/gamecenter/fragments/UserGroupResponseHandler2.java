@@ -36,7 +36,7 @@ class UserGroupResponseHandler2 extends GsonHttpResponseHandler<UserGroup>
 				fragment.getAdapter().notifyDataSetChanged();
 			}
 		}
-		fragment.onGroupLoaded();
+		fragment.finishLoadGroupInfo();
 	}
 
 	@Override

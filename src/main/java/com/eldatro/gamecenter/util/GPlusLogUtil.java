@@ -2,6 +2,8 @@ package com.eldatro.gamecenter.util;
 
 import android.util.Log;
 
+import com.alsatec.log.LOG;
+
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -15,23 +17,23 @@ public class GPlusLogUtil {
     private static final String HTTP_TAG = "GPlusHttp";
 
     public static void v(String tag, Object... msg) {
-        Log.v(tag(tag), join(msg));
+        Log.v(tag(tag), LOG.join(msg));
     }
 
     public static void d(String tag, Object... msg) {
-        Log.d(tag(tag), join(msg));
+        Log.d(tag(tag), LOG.join(msg));
     }
 
     public static void i(String tag, Object... msg) {
-        Log.i(tag(tag), join(msg));
+        Log.i(tag(tag), LOG.join(msg));
     }
 
     public static void w(String tag, Object... msg) {
-        Log.w(tag(tag), join(msg));
+        Log.w(tag(tag), LOG.join(msg));
     }
 
     public static void e(String tag, Object... msg) {
-        Log.e(tag(tag), join(msg));
+        Log.e(tag(tag), LOG.join(msg));
     }
 
     /**
@@ -65,16 +67,5 @@ public class GPlusLogUtil {
 
     private static String tag(String tag) {
         return tag == null ? DEFAULT_TAG : tag;
-    }
-
-    private static String join(Object[] parts) {
-        if (parts == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (Object part : parts) {
-            sb.append(part);
-        }
-        return sb.toString();
     }
 }

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Result of the join-group request made before a reply is retried.
  */
-class JoinGroupResponseHandler extends GsonHttpResponseHandler {
+class TopicReplyJoinGroupResponseHandler extends GsonHttpResponseHandler {
     final TopicReplyHolder holder;
     final String                 content;
     
-    JoinGroupResponseHandler(TopicReplyHolder holder, Type type, String content) {
+    TopicReplyJoinGroupResponseHandler(TopicReplyHolder holder, Type type, String content) {
         super(type);
         this.holder = holder;
         this.content = content;
