@@ -125,6 +125,24 @@ public class LaunchTest {
     }
 
     @Test
+    public void declinedUpdateStillOpensTheMainScreen() throws Exception {
+        int versionCode = AppContent.getInstance().getVersionCode();
+        Backend.setCurrentVersion(versionCode + 1, versionCode);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity shadowSplash = shadowOf(splash);
+        ShadowActivity.IntentForResult[] upgrade = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (upgrade[0] = shadowSplash.getNextStartedActivityForResult()) != null);
+        assertEquals(UpgradeActivity.class.getName(), upgrade[0].intent.getComponent().getClassName());
+
+        shadowSplash.receiveResult(upgrade[0].intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> {
+            Intent started = shadowSplash.getNextStartedActivity();
+            return started != null && MainActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+    }
+
+    @Test
     public void exitButtonEndsTheApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.exitSplash).performClick();
