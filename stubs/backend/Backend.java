@@ -77,7 +77,9 @@ public final class Backend {
         return new Router()
                 .add("POST", REST + "profiles/{uid}/devices", Backend::reportDevice)
                 .add("GET", "/webservice/rest/version/client/{vc}", Backend::checkVersion)
-                .add("GET", REST + "market/recommendations/{key}", Backend::recommendations);
+                .add("GET", REST + "market/recommendations/{key}", Backend::recommendations)
+                // background service, upgrade, games, events (issue 10)
+                .add("GET", REST + "notification/recommendations", Backend::rssMessages);
     }
 
     // ---- endpoints ------------------------------------------------------------------------
@@ -154,6 +156,27 @@ public final class Backend {
             page.add(items.get(i));
         }
         reply.add("recommendations", page);
+        return Reply.ok(reply);
+    }
+
+    // ---- background service, upgrade, games, events ------------------------------------------
+
+    /**
+     * GET notification/recommendations?after=&rows= → RssMessages: {"result": up to rows news
+     * messages newer than after, newest first; "last_start": the newest time sent, else after}.
+     */
+    static Reply rssMessages(Request req) {
+        long after = req.query("after") == null ? 0 : Long.parseLong(req.query("after"));
+        JsonArray result = new JsonArray();
+        long latest = after;
+        for (JsonObject m : store.rssAfter(after, req.intQuery("rows", 10))) {
+            latest = Math.max(latest, m.get("time").getAsLong());
+            result.add(m);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total-rows", result.size());
+        reply.add("result", result);
+        reply.addProperty("last_start", latest);
         return Reply.ok(reply);
     }
 

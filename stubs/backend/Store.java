@@ -26,6 +26,8 @@ public final class Store {
     /** uid + "\n" + imei → the last device record sent for it. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private long nextHardwareId = 1;
+    /** News messages ("rss" in the seed), each with a "time" in ms. */
+    private final List<JsonObject> rss = new ArrayList<>();
 
     /**
      * Reads a seed document:
@@ -54,6 +56,9 @@ public final class Store {
                 list.add(e.getAsJsonObject());
             }
             store.recommendations.put(entry.getKey(), list);
+        }
+        for (JsonElement e : array(root, "rss")) {
+            store.rss.add(e.getAsJsonObject());
         }
         return store;
     }
@@ -157,5 +162,24 @@ public final class Store {
             list.add(d.deepCopy());
         }
         return list;
+    }
+
+    // ---- news messages -------------------------------------------------------------------
+
+    /** Adds a news message; it needs a "time" (ms). */
+    public synchronized void addRss(JsonObject message) {
+        rss.add(message.deepCopy());
+    }
+
+    /** Up to rows news messages newer than after, newest first. */
+    public synchronized List<JsonObject> rssAfter(long after, int rows) {
+        List<JsonObject> newer = new ArrayList<>();
+        for (JsonObject m : rss) {
+            if (m.get("time").getAsLong() > after) {
+                newer.add(m.deepCopy());
+            }
+        }
+        newer.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        return newer.subList(0, Math.min(rows, newer.size()));
     }
 }

@@ -1,0 +1,129 @@
+package com.alsatec.gchelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alsatec.gchelper.activity.GroupActivity;
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.receiver.BootReceiver;
+import com.eldatro.gamecenter.service.GCWakefulService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowApplication;
+
+import backend.Backend;
+
+/**
+ * The background work: boot starts the service, which sets the alarms; an alarm's work reaches
+ * the backend replacement and posts what it finds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+
+    private final LaunchTest launch = new LaunchTest();
+
+    @Before
+    public void startBackend() throws Exception {
+        launch.startBackend();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        launch.stopBackend();
+    }
+
+    /** Runs the services that were started so far, as the system would. */
+    static void runStartedServices() {
+        ShadowApplication app = shadowOf(AppContent.getInstance());
+        for (Intent started; (started = app.getNextStartedService()) != null;) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) classOf(started);
+            Robolectric.buildService(type, started).create().startCommand(0, 1);
+        }
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<Integer> alarmFlags() {
+        AlarmManager alarms = (AlarmManager) AppContent.getInstance().getSystemService(Context.ALARM_SERVICE);
+        List<Integer> flags = new ArrayList<Integer>();
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            flags.add(shadowOf(alarm.operation).getSavedIntent().getIntExtra("flags", -1));
+        }
+        return flags;
+    }
+
+    /** Fires the alarm that carries the flag: the alarm receiver hands it on to the service. */
+    static void fireAlarm(int flag) throws Exception {
+        AlarmManager alarms = (AlarmManager) AppContent.getInstance().getSystemService(Context.ALARM_SERVICE);
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("flags", -1) == flag) {
+                alarm.operation.send();
+                shadowOf(Looper.getMainLooper()).idle();
+                runStartedServices();
+                return;
+            }
+        }
+        throw new AssertionError("no alarm with flag " + flag + " in " + alarmFlags());
+    }
+
+    static void boot() {
+        AppContent.getInstance().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedServices();
+    }
+
+    @Test
+    public void bootStartsTheServiceWhichSetsTheAlarms() throws Exception {
+        boot();
+        List<Integer> flags = alarmFlags();
+        assertTrue(flags.toString(), flags.contains(BootReceiver.FLAG_REPEAT));
+        assertTrue(flags.toString(), flags.contains(BootReceiver.FLAG_REPEAT2));
+        assertTrue(flags.toString(), flags.contains(BootReceiver.FLAG_REPEAT3));
+    }
+
+    @Test
+    public void repeatAlarmPostsTheNewsMessageWhichOpensItsScreen() throws Exception {
+        boot();
+        fireAlarm(BootReceiver.FLAG_REPEAT);
+
+        NotificationManager nm = (NotificationManager) AppContent.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        LaunchTest.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Strategy Corner opens a new season", shadowOf(posted).getContentTitle().toString());
+        // the device was reported on the way
+        assertEquals(1, Backend.store().devices().size());
+
+        Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(GroupActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(101L, open.getLongExtra("groupId", 0));
+        GroupActivity group = Robolectric.buildActivity(GroupActivity.class, open).setup().get();
+        assertFalse(group.isFinishing());
+    }
+}
