@@ -14,7 +14,7 @@
  *   --min-version N        lowest version code still supported (default 1)
  *   --version-name S       default: code + ".0"
  *   --description S        HTML shown in the upgrade dialog
- *   --download-url U       where the new APK is (not served here)
+ *   --download-url U       where the new APK is (default: the stand-in APK served here)
  *   --seed PATH            seed file (default: backend/seed.json on the class path, else
  *                          stubs/backend/seed.json; or the system property backend.seed)
  *
@@ -180,6 +180,54 @@ public final class Backend {
         return Reply.ok(reply);
     }
 
+    /** Path prefix of the client APKs served: APK_PATH + versionCode + ".apk". */
+    static final String APK_PATH = "/downloads/client-";
+
+    /**
+     * The stand-in APK of a release: 48 KiB of bytes drawn from the version code, not a real
+     * app. The same code always gives the same bytes.
+     */
+    public static byte[] apk(int code) {
+        byte[] bytes = new byte[48 * 1024];
+        new java.util.Random(code).nextBytes(bytes);
+        return bytes;
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * GET APK_PATH{code}.apk: the stand-in APK; "Range: bytes=N-" gives 206 with the bytes from N
+     * on. The Range header of each request is recorded (Store.downloadRanges(), "" for none).
+     */
+    static void serveApk(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        store.recordDownloadRange(range == null ? "" : range);
+        int status = 404;
+        byte[] body = "NOT_FOUND".getBytes(StandardCharsets.UTF_8);
+        if (path.endsWith(".apk") && path.substring(APK_PATH.length(), path.length() - 4).matches("\\d{1,9}")) {
+            byte[] apk = apk(Integer.parseInt(path.substring(APK_PATH.length(), path.length() - 4)));
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d+)-").matcher(range == null ? "" : range);
+            int from = m.matches() ? (int) Math.min(Long.parseLong(m.group(1)), apk.length) : 0;
+            status = m.matches() ? 206 : 200;
+            body = java.util.Arrays.copyOfRange(apk, from, apk.length);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            if (status == 206) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
+            }
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     /** The body as a JSON object: a JSON map, or "k=v&..." form fields as strings. */
     private static JsonObject bodyFields(String body) {
         String text = body == null ? "" : body.trim();
@@ -218,14 +266,20 @@ public final class Backend {
             this.minCode = minCode;
         }
 
-        /** GameCenterVersionInfo JSON; the release id is the version code. */
+        /**
+         * GameCenterVersionInfo JSON. The release id is 0, the file id the app's download list
+         * keeps the client APK under. Without a download URL the APK is the one served here.
+         */
         JsonObject toJson() {
             JsonObject o = new JsonObject();
-            o.addProperty("id", code);
+            o.addProperty("id", 0);
             o.addProperty("version_code", code);
             o.addProperty("version_name", name);
             o.addProperty("description", description);
-            o.addProperty("download_url", downloadUrl);
+            o.addProperty("download_url", downloadUrl != null ? downloadUrl : baseUrl() + APK_PATH + code + ".apk");
+            if (downloadUrl == null) {
+                o.addProperty("md5hash", md5(apk(code)));
+            }
             o.addProperty("release_date", releaseDate);
             return o;
         }
@@ -265,6 +319,7 @@ public final class Backend {
         Router router = routes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> serve(router, exchange));
+        server.createContext(APK_PATH, Backend::serveApk);
         server.start();
         return server.getAddress().getPort();
     }

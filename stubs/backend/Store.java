@@ -26,6 +26,8 @@ public final class Store {
     /** uid + "\n" + imei → the last device record sent for it. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private long nextHardwareId = 1;
+    /** The Range header of each APK download, in order ("" for none). */
+    private final List<String> downloadRanges = new ArrayList<>();
     /** News messages ("rss" in the seed), each with a "time" in ms. */
     private final List<JsonObject> rss = new ArrayList<>();
 
@@ -181,5 +183,15 @@ public final class Store {
         }
         newer.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
         return newer.subList(0, Math.min(rows, newer.size()));
+    }
+
+    // ---- APK downloads -------------------------------------------------------------------
+
+    public synchronized void recordDownloadRange(String range) {
+        downloadRanges.add(range);
+    }
+
+    public synchronized List<String> downloadRanges() {
+        return new ArrayList<>(downloadRanges);
     }
 }
