@@ -28,6 +28,7 @@ import backend.Router.Reply;
 import backend.Router.Request;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -79,7 +80,10 @@ public final class Backend {
                 .add("GET", "/webservice/rest/version/client/{vc}", Backend::checkVersion)
                 .add("GET", REST + "market/recommendations/{key}", Backend::recommendations)
                 // background service, upgrade, games, events (issue 10)
-                .add("GET", REST + "notification/recommendations", Backend::rssMessages);
+                .add("GET", REST + "notification/recommendations", Backend::rssMessages)
+                .add("POST", REST + "pevent", Backend::event)
+                .add("POST", REST + "pevents", Backend::events)
+                .add("POST", REST + "error/", Backend::crashReport);
     }
 
     // ---- endpoints ------------------------------------------------------------------------
@@ -178,6 +182,30 @@ public final class Backend {
         reply.add("result", result);
         reply.addProperty("last_start", latest);
         return Reply.ok(reply);
+    }
+
+    /** POST pevent with one EventInfo JSON: kept (Store.events()); answers "OK". */
+    static Reply event(Request req) {
+        store.addEvent(bodyFields(req.body));
+        return Reply.text(200, "OK");
+    }
+
+    /** POST pevents with EventInfos JSON {"events": [...]}: each kept; answers "OK". */
+    static Reply events(Request req) {
+        JsonObject body = bodyFields(req.body);
+        if (!body.has("events") || !body.get("events").isJsonArray()) {
+            return Reply.error(400, "INVALID_BODY");
+        }
+        for (JsonElement e : body.getAsJsonArray("events")) {
+            store.addEvent(e.getAsJsonObject());
+        }
+        return Reply.text(200, "OK");
+    }
+
+    /** POST error/ with ACRA's form fields: kept (Store.crashReports()); answers "OK". */
+    static Reply crashReport(Request req) {
+        store.addCrashReport(bodyFields(req.body));
+        return Reply.text(200, "OK");
     }
 
     /** Path prefix of the client APKs served: APK_PATH + versionCode + ".apk". */

@@ -26,6 +26,9 @@ public final class Store {
     /** uid + "\n" + imei → the last device record sent for it. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private long nextHardwareId = 1;
+    /** Statistics events (pevent, pevents) and crash reports (error/), in arrival order. */
+    private final List<JsonObject> events = new ArrayList<>();
+    private final List<JsonObject> crashReports = new ArrayList<>();
     /** The Range header of each APK download, in order ("" for none). */
     private final List<String> downloadRanges = new ArrayList<>();
     /** News messages ("rss" in the seed), each with a "time" in ms. */
@@ -193,5 +196,31 @@ public final class Store {
 
     public synchronized List<String> downloadRanges() {
         return new ArrayList<>(downloadRanges);
+    }
+
+    // ---- events, crash reports -------------------------------------------------------------
+
+    public synchronized void addEvent(JsonObject event) {
+        events.add(event.deepCopy());
+    }
+
+    public synchronized List<JsonObject> events() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : events) {
+            list.add(e.deepCopy());
+        }
+        return list;
+    }
+
+    public synchronized void addCrashReport(JsonObject report) {
+        crashReports.add(report.deepCopy());
+    }
+
+    public synchronized List<JsonObject> crashReports() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : crashReports) {
+            list.add(r.deepCopy());
+        }
+        return list;
     }
 }

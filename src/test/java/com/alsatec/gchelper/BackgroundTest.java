@@ -15,9 +15,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alsatec.gchelper.activity.GroupActivity;
+import com.alsatec.gchelper.activity.SplashActivity;
+import com.eldatro.gamecenter.activity.SettingActivity;
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.model.EventInfo;
 import com.eldatro.gamecenter.receiver.BootReceiver;
 import com.eldatro.gamecenter.service.GCWakefulService;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,5 +130,29 @@ public class BackgroundTest {
         assertEquals(101L, open.getLongExtra("groupId", 0));
         GroupActivity group = Robolectric.buildActivity(GroupActivity.class, open).setup().get();
         assertFalse(group.isFinishing());
+    }
+
+    @Test
+    public void storedClickCountsGoUpWithTheNextEvent() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_check_upgrade).performClick();
+        List<String> stored = new ArrayList<String>();
+        for (EventInfo info : AppContent.getInstance().getGameInfoSqlite().getEventInfos()) {
+            stored.add(info.getEventId());
+        }
+        assertTrue(stored.toString(), stored.contains("cd.jcgx"));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.exitSplash).performClick();
+        LaunchTest.waitFor(() -> Backend.store().events().size() == 1 + stored.size());
+        List<JsonObject> sent = Backend.store().events();
+        assertEquals("p.c.e", sent.get(0).get("event_id").getAsString());
+        assertEquals(AppContent.getInstance().getUid(), sent.get(0).get("uid").getAsString());
+        List<String> uploaded = new ArrayList<String>();
+        for (JsonObject event : sent.subList(1, sent.size())) {
+            uploaded.add(event.get("event_id").getAsString());
+        }
+        assertEquals(stored, uploaded);
+        LaunchTest.waitFor(() -> AppContent.getInstance().getGameInfoSqlite().getEventInfos().isEmpty());
     }
 }
