@@ -83,7 +83,11 @@ public final class Backend {
                 .add("GET", REST + "notification/recommendations", Backend::rssMessages)
                 .add("POST", REST + "pevent", Backend::event)
                 .add("POST", REST + "pevents", Backend::events)
-                .add("POST", REST + "error/", Backend::crashReport);
+                .add("POST", REST + "error/", Backend::crashReport)
+                .add("POST", REST + "games/versions", Backend::gameVersions)
+                .add("POST", REST + "games/installed", Backend::installedGames)
+                .add("GET", REST + "games/{id}", Backend::game)
+                .add("POST", REST + "games/{id}/play", Backend::playToken);
     }
 
     // ---- endpoints ------------------------------------------------------------------------
@@ -206,6 +210,59 @@ public final class Backend {
     static Reply crashReport(Request req) {
         store.addCrashReport(bodyFields(req.body));
         return Reply.text(200, "OK");
+    }
+
+    /**
+     * POST games/versions?apiLevel= with the installed apps [AppInfo] (each kept) → the games
+     * among them, as GameInfo, "upgrade" set where the installed version is older.
+     */
+    static Reply gameVersions(Request req) {
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : jsonArray(req.body)) {
+            JsonObject app = e.getAsJsonObject();
+            store.addReportedApp(app);
+            JsonObject game = app.has("slug") ? store.gameBySlug(app.get("slug").getAsString()) : null;
+            if (game != null) {
+                int installed = app.has("version") ? app.get("version").getAsInt() : 0;
+                game.addProperty("upgrade", installed < game.get("version_code").getAsInt());
+                reply.add(game);
+            }
+        }
+        return Reply.ok(reply);
+    }
+
+    /** POST games/installed with [TokenItem]: each kept; answers "OK". */
+    static Reply installedGames(Request req) {
+        for (JsonElement e : jsonArray(req.body)) {
+            store.addInstalledToken(e.getAsJsonObject());
+        }
+        return Reply.text(200, "OK");
+    }
+
+    /** GET games/{id} → GameInfo, or 404 NOT_FOUND. */
+    static Reply game(Request req) {
+        JsonObject game = req.param("id").matches("\\d{1,9}") ? store.game(Integer.parseInt(req.param("id"))) : null;
+        return game == null ? Reply.error(404, "NOT_FOUND") : Reply.ok(game);
+    }
+
+    /** POST games/{id}/play → TokenItem {game_id, token} with a new token, or 404 NOT_FOUND. */
+    static Reply playToken(Request req) {
+        Reply game = game(req);
+        if (game.status != 200) {
+            return game;
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("game_id", Integer.parseInt(req.param("id")));
+        token.addProperty("token", store.newPlayToken());
+        return Reply.ok(token);
+    }
+
+    private static JsonArray jsonArray(String body) {
+        try {
+            return JsonParser.parseString(body == null ? "" : body).getAsJsonArray();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new BadRequest("INVALID_BODY");
+        }
     }
 
     /** Path prefix of the client APKs served: APK_PATH + versionCode + ".apk". */

@@ -26,6 +26,11 @@ public final class Store {
     /** uid + "\n" + imei → the last device record sent for it. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private long nextHardwareId = 1;
+    /** Games by id ("games" in the seed); installed-version reports and play tokens. */
+    private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
+    private final List<JsonObject> reportedApps = new ArrayList<>();
+    private final List<JsonObject> installedTokens = new ArrayList<>();
+    private long nextToken = 1;
     /** Statistics events (pevent, pevents) and crash reports (error/), in arrival order. */
     private final List<JsonObject> events = new ArrayList<>();
     private final List<JsonObject> crashReports = new ArrayList<>();
@@ -61,6 +66,9 @@ public final class Store {
                 list.add(e.getAsJsonObject());
             }
             store.recommendations.put(entry.getKey(), list);
+        }
+        for (JsonElement e : array(root, "games")) {
+            store.games.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
         }
         for (JsonElement e : array(root, "rss")) {
             store.rss.add(e.getAsJsonObject());
@@ -222,5 +230,53 @@ public final class Store {
             list.add(r.deepCopy());
         }
         return list;
+    }
+
+    // ---- games ---------------------------------------------------------------------------
+
+    public synchronized JsonObject game(int id) {
+        JsonObject g = games.get(id);
+        return g == null ? null : g.deepCopy();
+    }
+
+    /** The game whose package name (slug) is given, or null. */
+    public synchronized JsonObject gameBySlug(String slug) {
+        for (JsonObject g : games.values()) {
+            if (g.get("slug").getAsString().equals(slug)) {
+                return g.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** Keeps one installed app as reported (AppInfo: slug, version, ...). */
+    public synchronized void addReportedApp(JsonObject app) {
+        reportedApps.add(app.deepCopy());
+    }
+
+    public synchronized List<JsonObject> reportedApps() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : reportedApps) {
+            list.add(a.deepCopy());
+        }
+        return list;
+    }
+
+    /** Keeps a TokenItem of an installed game (games/installed). */
+    public synchronized void addInstalledToken(JsonObject token) {
+        installedTokens.add(token.deepCopy());
+    }
+
+    public synchronized List<JsonObject> installedTokens() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : installedTokens) {
+            list.add(t.deepCopy());
+        }
+        return list;
+    }
+
+    /** A new play token for the game: "t" + a running number. */
+    public synchronized String newPlayToken() {
+        return "t" + nextToken++;
     }
 }

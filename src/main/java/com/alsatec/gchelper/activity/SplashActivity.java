@@ -6,12 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.util.MyGameUtil;
 import com.eldatro.gamecenter.util.UpdateManager;
 import com.alsatec.gchelper.MainActivity;
 import com.alsatec.gchelper.R;
 
 /**
- * Launch screen: reports the device, checks for an upgrade, then moves on to
+ * Launch screen: reports the device and the installed games, checks for an upgrade, then moves on to
  * the main screen. SplashHandler runs each step.
  */
 public class SplashActivity extends Activity {
@@ -35,6 +36,9 @@ public class SplashActivity extends Activity {
 		findViewById(R.id.exitSplash).setOnClickListener(new ExitClickListener(this));
 		handler = new SplashHandler(this);
 		UpdateManager.getInstance().reportHwidAndCheckUpgrade(AppContent.getInstance().getVersionCode(), handler);
+		// the installed games go to the server, and the desktop shortcut is made once
+		MyGameUtil.reportMyGames(AppContent.getInstance().isLoggedIn());
+		handler.sendEmptyMessage(2013);
 	}
 
 	void scheduleNextScreen() {
