@@ -77,7 +77,14 @@ public final class Backend {
         return new Router()
                 .add("POST", REST + "profiles/{uid}/devices", Backend::reportDevice)
                 .add("GET", "/webservice/rest/version/client/{vc}", Backend::checkVersion)
-                .add("GET", REST + "market/recommendations/{key}", Backend::recommendations);
+                .add("GET", REST + "market/recommendations/{key}", Backend::recommendations)
+                .add("POST", REST + "users_gplus/register", Backend::register)
+                .add("GET", REST + "users_gplus/authenticate", Backend::authenticate)
+                .add("PUT", REST + "users_gplus/logout", Backend::logout)
+                .add("GET", REST + "profiles/{uid}", Backend::profile)
+                .add("GET", REST + "users_gplus/{uid}/address", Backend::address)
+                .add("PUT", REST + "users_gplus/{uid}/address", Backend::saveAddress)
+                .add("POST", REST + "feedbacks", Backend::feedback);
     }
 
     // ---- endpoints ------------------------------------------------------------------------
@@ -155,6 +162,93 @@ public final class Backend {
         }
         reply.add("recommendations", page);
         return Reply.ok(reply);
+    }
+
+    // ---- accounts and sessions ------------------------------------------------------------
+
+    /** The cookie that later requests are known by. */
+    public static final String AUTH_COOKIE = "X-Auth-MAIN-NORMAL";
+    /** The sign-in stand-in's tickets are this prefix followed by the account name. */
+    static final String TICKET_PREFIX = "ticket-";
+
+    /**
+     * POST users_gplus/register with Account.AccountReq {uuid, password = the sign-in ticket,
+     * login_name_type, androidId} → Account of the ticket's account, created on its first login
+     * (firstLogin true) with a profile named after it; sets the session cookie. A ticket that is
+     * not the sign-in's gives 401 INVALID_TICKET.
+     */
+    static Reply register(Request req) {
+        JsonObject fields = bodyFields(req.body);
+        String ticket = fields.has("password") && !fields.get("password").isJsonNull()
+                ? fields.get("password").getAsString() : "";
+        String name = ticket.startsWith(TICKET_PREFIX) ? ticket.substring(TICKET_PREFIX.length()).trim() : "";
+        if (name.isEmpty()) {
+            return Reply.error(401, "INVALID_TICKET");
+        }
+        JsonObject account = store.login(name);
+        return Reply.ok(account).withCookie(AUTH_COOKIE + "=" + account.get("token").getAsString() + "; Path=/");
+    }
+
+    /** GET users_gplus/authenticate → the uid of the session as text, or 401 INVALID_USERID. */
+    static Reply authenticate(Request req) {
+        String me = sessionUser(req);
+        return me == null ? Reply.error(401, "INVALID_USERID") : Reply.text(200, me);
+    }
+
+    /** PUT users_gplus/logout → ends the cookie's session (if any). */
+    static Reply logout(Request req) {
+        store.endSession(req.cookie(AUTH_COOKIE));
+        return Reply.text(200, "OK");
+    }
+
+    /** GET profiles/{uid} → User, or 404 INVALID_USERID. */
+    static Reply profile(Request req) {
+        JsonObject p = store.profile(req.param("uid"));
+        return p == null ? Reply.error(404, "INVALID_USERID") : Reply.ok(p);
+    }
+
+    /**
+     * GET users_gplus/{uid}/address → model.gift.Address (only uuid when none is stored yet); only
+     * the session's own uid, else 403 NO_PERMISSION.
+     */
+    static Reply address(Request req) {
+        String uid = req.param("uid");
+        if (!uid.equals(sessionUser(req))) {
+            return Reply.error(403, "NO_PERMISSION");
+        }
+        JsonObject a = store.address(uid);
+        if (a == null) {
+            a = new JsonObject();
+            a.addProperty("uuid", uid);
+        }
+        return Reply.ok(a);
+    }
+
+    /** PUT users_gplus/{uid}/address with the Address JSON → "OK"; the session's own uid only. */
+    static Reply saveAddress(Request req) {
+        String uid = req.param("uid");
+        if (!uid.equals(sessionUser(req))) {
+            return Reply.error(403, "NO_PERMISSION");
+        }
+        JsonObject a = bodyFields(req.body);
+        a.addProperty("uuid", uid);
+        store.saveAddress(uid, a);
+        return Reply.text(200, "OK");
+    }
+
+    /** POST feedbacks with FeedbackInfo → "OK"; empty "comments" give 400 INVALID_COMMENTS. */
+    static Reply feedback(Request req) {
+        JsonObject f = bodyFields(req.body);
+        if (!f.has("comments") || f.get("comments").isJsonNull() || f.get("comments").getAsString().trim().isEmpty()) {
+            return Reply.error(400, "INVALID_COMMENTS");
+        }
+        store.addFeedback(f);
+        return Reply.text(200, "OK");
+    }
+
+    /** The uid whose session the request's cookie names, or null. */
+    static String sessionUser(Request req) {
+        return store.sessionUser(req.cookie(AUTH_COOKIE));
     }
 
     /** The body as a JSON object: a JSON map, or "k=v&..." form fields as strings. */
@@ -291,7 +385,8 @@ public final class Backend {
         try {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             reply = router.dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
-                    exchange.getRequestURI().getRawQuery(), body);
+                    exchange.getRequestURI().getRawQuery(), body,
+                    exchange.getRequestHeaders().getFirst("Cookie"));
         } catch (BadRequest e) {
             reply = Reply.error(400, e.code);
         } catch (Exception e) {
@@ -303,6 +398,9 @@ public final class Backend {
         }
         byte[] bytes = reply.bytes();
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        if (reply.setCookie != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", reply.setCookie);
+        }
         if (reply.textAccept) {
             exchange.getResponseHeaders().set("Accept", "text/plain");
         }

@@ -65,6 +65,11 @@ public final class Router {
      * path with another method gives 405.
      */
     public Reply dispatch(String method, String path, String rawQuery, String body) throws Exception {
+        return dispatch(method, path, rawQuery, body, null);
+    }
+
+    /** Same, with the request's "Cookie" header (null when none). */
+    public Reply dispatch(String method, String path, String rawQuery, String body, String cookieHeader) throws Exception {
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);
@@ -79,7 +84,8 @@ public final class Router {
             for (int i = 0; i < route.names.size(); i++) {
                 params.put(route.names.get(i), decode(m.group(i + 1)));
             }
-            return route.handler.handle(new Request(method, path, params, parseQuery(rawQuery), body));
+            return route.handler.handle(new Request(method, path, params, parseQuery(rawQuery), body,
+                    parseCookies(cookieHeader)));
         }
         return pathKnown ? Reply.error(405, "METHOD_NOT_ALLOWED") : Reply.error(404, "NOT_FOUND");
     }
@@ -102,6 +108,20 @@ public final class Router {
         return map;
     }
 
+    /** Parses a "Cookie: a=1; b=2" header into a map. */
+    static Map<String, String> parseCookies(String header) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (header != null) {
+            for (String pair : header.split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                }
+            }
+        }
+        return map;
+    }
+
     private static String decode(String s) {
         try {
             return URLDecoder.decode(s, "UTF-8");
@@ -117,13 +137,21 @@ public final class Router {
         public final Map<String, String> params;
         public final Map<String, String> query;
         public final String body;
+        public final Map<String, String> cookies;
 
-        Request(String method, String path, Map<String, String> params, Map<String, String> query, String body) {
+        Request(String method, String path, Map<String, String> params, Map<String, String> query, String body,
+                Map<String, String> cookies) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.query = query;
             this.body = body;
+            this.cookies = cookies;
+        }
+
+        /** A cookie the client sent, or null. */
+        public String cookie(String name) {
+            return cookies.get(name);
         }
 
         /** A "{name}" segment of the path. */
@@ -164,6 +192,8 @@ public final class Router {
          * body when it is text/plain, so bare-text error codes carry it.
          */
         public final boolean textAccept;
+        /** A "Set-Cookie" header value to send along, or null. */
+        public String setCookie;
 
         private Reply(int status, String contentType, String body, boolean textAccept) {
             this.status = status;
@@ -189,6 +219,12 @@ public final class Router {
         /** A failure with a bare-text error code, e.g. error(404, "NOT_FOUND"). */
         public static Reply error(int status, String code) {
             return new Reply(status, "text/plain; charset=utf-8", code, true);
+        }
+
+        /** Sends the cookie with this reply. */
+        public Reply withCookie(String cookie) {
+            this.setCookie = cookie;
+            return this;
         }
 
         public byte[] bytes() {

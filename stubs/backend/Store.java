@@ -26,6 +26,14 @@ public final class Store {
     /** uid + "\n" + imei → the last device record sent for it. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private long nextHardwareId = 1;
+    /** Account name → Account JSON (name, uuid, gplusID, registerTime, ...). */
+    private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
+    /** Session token (the auth cookie's value) → uid. */
+    private final Map<String, String> sessions = new LinkedHashMap<>();
+    /** uid → model.gift.Address JSON. */
+    private final Map<String, JsonObject> addresses = new LinkedHashMap<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
+    private long nextUserId = 5001;
 
     /**
      * Reads a seed document:
@@ -123,6 +131,79 @@ public final class Store {
             copy.add(r.deepCopy());
         }
         return copy;
+    }
+
+    // ---- accounts, sessions, addresses, feedback ------------------------------------------
+
+    /**
+     * Signs the named account in: creates it on its first login, with a new uid and a profile
+     * whose nickname is the name (firstLogin true), and opens a session. Returns the Account JSON
+     * with resultCode 0 and the session's "token".
+     */
+    public synchronized JsonObject login(String name) {
+        JsonObject account = accounts.get(name);
+        boolean first = account == null;
+        if (first) {
+            String uid = "u-" + nextUserId++;
+            account = new JsonObject();
+            account.addProperty("name", name);
+            account.addProperty("uuid", uid);
+            account.addProperty("gplusID", uid.substring(2));
+            account.addProperty("registerTime", System.currentTimeMillis());
+            accounts.put(name, account);
+            JsonObject profile = new JsonObject();
+            profile.addProperty("uuid", uid);
+            profile.addProperty("nickname", name);
+            profile.addProperty("register_date", System.currentTimeMillis());
+            profile.addProperty("nickname_readonly", false);
+            profiles.put(uid, profile);
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        sessions.put(token, account.get("uuid").getAsString());
+        JsonObject reply = account.deepCopy();
+        reply.addProperty("resultCode", 0);
+        reply.addProperty("token", token);
+        reply.addProperty("expiration", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        reply.add("arrLinkedTokens", new JsonArray());
+        reply.addProperty("firstLogin", first);
+        return reply;
+    }
+
+    /** The uid of an open session, or null. */
+    public synchronized String sessionUser(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    public synchronized void endSession(String token) {
+        if (token != null) {
+            sessions.remove(token);
+        }
+    }
+
+    /** The open sessions' uids, one entry per session. */
+    public synchronized List<String> sessions() {
+        return new ArrayList<>(sessions.values());
+    }
+
+    public synchronized JsonObject address(String uid) {
+        JsonObject a = addresses.get(uid);
+        return a == null ? null : a.deepCopy();
+    }
+
+    public synchronized void saveAddress(String uid, JsonObject address) {
+        addresses.put(uid, address.deepCopy());
+    }
+
+    public synchronized void addFeedback(JsonObject feedback) {
+        feedbacks.add(feedback.deepCopy());
+    }
+
+    public synchronized List<JsonObject> feedbacks() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject f : feedbacks) {
+            list.add(f.deepCopy());
+        }
+        return list;
     }
 
     // ---- devices -------------------------------------------------------------------------

@@ -31,6 +31,7 @@ import com.eldatro.gamecenter.model.DeviceInfo4GC;
 import com.eldatro.gamecenter.model.User;
 import com.eldatro.gamecenter.receiver.BootReceiver;
 import com.eldatro.gamecenter.service.GPlusGameCenterService;
+import com.eldatro.gamecenter.service.SwitchLoginService;
 import com.eldatro.gamecenter.util.EmotionUtil;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
@@ -546,6 +547,7 @@ public class AppContent extends Application implements IWeiboHandler.Response {
     // Logs out first; otherwise showLoginDialog would see the old profile and return without
     // showing the dialog.
     public void switchLogin(BaseFragmentActivity activity){
+        startService(new Intent(this, SwitchLoginService.class));
         logout(activity);
         getInstance().showLoginDialog(activity, new ActivityLoginCallback(this, activity));
     }

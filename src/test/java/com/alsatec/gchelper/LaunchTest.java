@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alsatec.gchelper.activity.SplashActivity;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.activity.UpgradeActivity;
+import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,6 +56,13 @@ public class LaunchTest {
         Field application = ACRA.class.getDeclaredField("mApplication");
         application.setAccessible(true);
         application.set(null, null);
+        // The app's preferences helper keeps the old application's preferences and a cache.
+        Field preferences = SharedPerferencesUtils.class.getDeclaredField("sharedPreferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        Field cache = SharedPerferencesUtils.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds. */
