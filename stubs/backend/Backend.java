@@ -88,6 +88,7 @@ public final class Backend {
                 .add("POST", REST + "feedbacks", Backend::feedback)
                 // background service, upgrade, games, events (issue 10)
                 .add("GET", REST + "notification/recommendations", Backend::rssMessages)
+                .add("GET", REST + "social/inbox/messages", Backend::inboxMessages)
                 .add("POST", REST + "pevent", Backend::event)
                 .add("POST", REST + "pevents", Backend::events)
                 .add("POST", REST + "error/", Backend::crashReport)
@@ -268,10 +269,33 @@ public final class Backend {
      * messages newer than after, newest first; "last_start": the newest time sent, else after}.
      */
     static Reply rssMessages(Request req) {
-        long after = req.query("after") == null ? 0 : Long.parseLong(req.query("after"));
+        return messages(req, store.rssAfter(afterQuery(req), req.intQuery("rows", 10)));
+    }
+
+    /**
+     * GET social/inbox/messages?after=&rows= → PushNotificationItems, the same shape as
+     * rssMessages, from the inbox of the signed-in user; 401 INVALID_UID without a session.
+     */
+    static Reply inboxMessages(Request req) {
+        String uid = sessionUser(req);
+        if (uid == null) {
+            return Reply.error(401, "INVALID_UID");
+        }
+        return messages(req, store.inboxAfter(uid, afterQuery(req), req.intQuery("rows", 10)));
+    }
+
+    private static long afterQuery(Request req) {
+        try {
+            return req.query("after") == null ? 0 : Long.parseLong(req.query("after"));
+        } catch (NumberFormatException e) {
+            throw new BadRequest("INVALID_PARAMETER");
+        }
+    }
+
+    private static Reply messages(Request req, List<JsonObject> found) {
+        long latest = afterQuery(req);
         JsonArray result = new JsonArray();
-        long latest = after;
-        for (JsonObject m : store.rssAfter(after, req.intQuery("rows", 10))) {
+        for (JsonObject m : found) {
             latest = Math.max(latest, m.get("time").getAsLong());
             result.add(m);
         }

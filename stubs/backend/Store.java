@@ -44,6 +44,8 @@ public final class Store {
     private final List<JsonObject> crashReports = new ArrayList<>();
     /** The Range header of each APK download, in order ("" for none). */
     private final List<String> downloadRanges = new ArrayList<>();
+    /** Inbox messages ("inbox" in the seed): to "uid", or to every user without one. */
+    private final List<JsonObject> inbox = new ArrayList<>();
     /** News messages ("rss" in the seed), each with a "time" in ms. */
     private final List<JsonObject> rss = new ArrayList<>();
 
@@ -77,6 +79,9 @@ public final class Store {
         }
         for (JsonElement e : array(root, "games")) {
             store.games.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
+        }
+        for (JsonElement e : array(root, "inbox")) {
+            store.inbox.add(e.getAsJsonObject());
         }
         for (JsonElement e : array(root, "rss")) {
             store.rss.add(e.getAsJsonObject());
@@ -267,9 +272,24 @@ public final class Store {
 
     /** Up to rows news messages newer than after, newest first. */
     public synchronized List<JsonObject> rssAfter(long after, int rows) {
+        return newest(rss, null, after, rows);
+    }
+
+    /** Adds an inbox message; it needs a "time" (ms), and a "uid" unless it is for every user. */
+    public synchronized void addInboxMessage(JsonObject message) {
+        inbox.add(message.deepCopy());
+    }
+
+    /** Up to rows inbox messages of uid (its own and those for every user) newer than after. */
+    public synchronized List<JsonObject> inboxAfter(String uid, long after, int rows) {
+        return newest(inbox, uid, after, rows);
+    }
+
+    private static List<JsonObject> newest(List<JsonObject> messages, String uid, long after, int rows) {
         List<JsonObject> newer = new ArrayList<>();
-        for (JsonObject m : rss) {
-            if (m.get("time").getAsLong() > after) {
+        for (JsonObject m : messages) {
+            boolean mine = !m.has("uid") || m.get("uid").getAsString().equals(uid);
+            if (mine && m.get("time").getAsLong() > after) {
                 newer.add(m.deepCopy());
             }
         }

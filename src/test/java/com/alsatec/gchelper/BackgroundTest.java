@@ -2,7 +2,6 @@ package com.alsatec.gchelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,7 @@ import com.eldatro.gamecenter.activity.SettingActivity;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.model.EventInfo;
 import com.eldatro.gamecenter.receiver.BootReceiver;
-import com.eldatro.gamecenter.service.GCWakefulService;
+import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import com.google.gson.JsonObject;
 
@@ -130,6 +129,25 @@ public class BackgroundTest {
         assertEquals(101L, open.getLongExtra("groupId", 0));
         GroupActivity group = Robolectric.buildActivity(GroupActivity.class, open).setup().get();
         assertFalse(group.isFinishing());
+    }
+
+    @Test
+    public void pushAlarmAfterLoginFindsTheNewSystemMessage() throws Exception {
+        AccountTest.loggedIn("ada");
+        // the login started the service, which set the push alarm
+        runStartedServices();
+        fireAlarm(BootReceiver.FLAG_PUSHNOTIFICATION);
+
+        LaunchTest.waitFor(() -> {
+            for (Intent sent : shadowOf(AppContent.getInstance()).getBroadcastIntents()) {
+                if ("notification_result".equals(sent.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        String uid = AppContent.getInstance().getUid();
+        assertTrue(SharedPerferencesUtils.getUserPerferences(uid).newMsgNum);
     }
 
     @Test
