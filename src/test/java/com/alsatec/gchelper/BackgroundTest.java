@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.acra.ErrorReporter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -172,5 +173,14 @@ public class BackgroundTest {
         }
         assertEquals(stored, uploaded);
         LaunchTest.waitFor(() -> AppContent.getInstance().getGameInfoSqlite().getEventInfos().isEmpty());
+    }
+
+    @Test
+    public void crashReportReachesTheCrashReportUrl() throws Exception {
+        ErrorReporter.getInstance().handleSilentException(new IllegalStateException("broken on purpose"));
+        LaunchTest.waitFor(() -> !Backend.store().crashReports().isEmpty());
+        JsonObject report = Backend.store().crashReports().get(0);
+        assertTrue(report.toString(), report.get("STACK_TRACE").getAsString().contains("broken on purpose"));
+        assertTrue(report.get("CUSTOM_DATA").getAsString().contains("x-client-type = GPLUS_GC"));
     }
 }
