@@ -306,9 +306,9 @@ public final class Backend {
         return Reply.ok(reply);
     }
 
-    /** POST pevent with one EventInfo JSON: kept (Store.events()); answers "OK". */
+    /** POST pevent with one EventInfo JSON: kept (Store.kept("events")); answers "OK". */
     static Reply event(Request req) {
-        store.addEvent(bodyFields(req.body));
+        store.keep("events", bodyFields(req.body));
         return Reply.text(200, "OK");
     }
 
@@ -319,14 +319,14 @@ public final class Backend {
             return Reply.error(400, "INVALID_BODY");
         }
         for (JsonElement e : body.getAsJsonArray("events")) {
-            store.addEvent(e.getAsJsonObject());
+            store.keep("events", e.getAsJsonObject());
         }
         return Reply.text(200, "OK");
     }
 
-    /** POST error/ with ACRA's form fields: kept (Store.crashReports()); answers "OK". */
+    /** POST error/ with ACRA's form fields: kept (Store.kept("crashReports")); answers "OK". */
     static Reply crashReport(Request req) {
-        store.addCrashReport(bodyFields(req.body));
+        store.keep("crashReports", bodyFields(req.body));
         return Reply.text(200, "OK");
     }
 
@@ -338,7 +338,7 @@ public final class Backend {
         JsonArray reply = new JsonArray();
         for (JsonElement e : jsonArray(req.body)) {
             JsonObject app = e.getAsJsonObject();
-            store.addReportedApp(app);
+            store.keep("reportedApps", app);
             JsonObject game = app.has("slug") ? store.gameBySlug(app.get("slug").getAsString()) : null;
             if (game != null) {
                 int installed = app.has("version") ? app.get("version").getAsInt() : 0;
@@ -352,7 +352,7 @@ public final class Backend {
     /** POST games/installed with [TokenItem]: each kept; answers "OK". */
     static Reply installedGames(Request req) {
         for (JsonElement e : jsonArray(req.body)) {
-            store.addInstalledToken(e.getAsJsonObject());
+            store.keep("installedTokens", e.getAsJsonObject());
         }
         return Reply.text(200, "OK");
     }

@@ -34,14 +34,11 @@ public final class Store {
     private final Map<String, JsonObject> addresses = new LinkedHashMap<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
     private long nextUserId = 5001;
-    /** Games by id ("games" in the seed); installed-version reports and play tokens. */
+    /** Games by id ("games" in the seed); the number of the next play token. */
     private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
-    private final List<JsonObject> reportedApps = new ArrayList<>();
-    private final List<JsonObject> installedTokens = new ArrayList<>();
     private long nextToken = 1;
-    /** Statistics events (pevent, pevents) and crash reports (error/), in arrival order. */
-    private final List<JsonObject> events = new ArrayList<>();
-    private final List<JsonObject> crashReports = new ArrayList<>();
+    /** Records the app sent, by kind (see keep). */
+    private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
     /** The Range header of each APK download, in order ("" for none). */
     private final List<String> downloadRanges = new ArrayList<>();
     /** Inbox messages ("inbox" in the seed): to "uid", or to every user without one. */
@@ -307,27 +304,20 @@ public final class Store {
         return new ArrayList<>(downloadRanges);
     }
 
-    // ---- events, crash reports -------------------------------------------------------------
+    // ---- what the app sends: events, crash reports, installed apps and games -------------
 
-    public synchronized void addEvent(JsonObject event) {
-        events.add(event.deepCopy());
+    /**
+     * Keeps a record the app sent, under its kind: "events" (pevent, pevents), "crashReports"
+     * (error/), "reportedApps" (games/versions), "installedTokens" (games/installed).
+     */
+    public synchronized void keep(String kind, JsonObject record) {
+        kept.computeIfAbsent(kind, k -> new ArrayList<>()).add(record.deepCopy());
     }
 
-    public synchronized List<JsonObject> events() {
+    /** The records kept under kind, in arrival order. */
+    public synchronized List<JsonObject> kept(String kind) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject e : events) {
-            list.add(e.deepCopy());
-        }
-        return list;
-    }
-
-    public synchronized void addCrashReport(JsonObject report) {
-        crashReports.add(report.deepCopy());
-    }
-
-    public synchronized List<JsonObject> crashReports() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject r : crashReports) {
+        for (JsonObject r : kept.getOrDefault(kind, new ArrayList<>())) {
             list.add(r.deepCopy());
         }
         return list;
@@ -348,32 +338,6 @@ public final class Store {
             }
         }
         return null;
-    }
-
-    /** Keeps one installed app as reported (AppInfo: slug, version, ...). */
-    public synchronized void addReportedApp(JsonObject app) {
-        reportedApps.add(app.deepCopy());
-    }
-
-    public synchronized List<JsonObject> reportedApps() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject a : reportedApps) {
-            list.add(a.deepCopy());
-        }
-        return list;
-    }
-
-    /** Keeps a TokenItem of an installed game (games/installed). */
-    public synchronized void addInstalledToken(JsonObject token) {
-        installedTokens.add(token.deepCopy());
-    }
-
-    public synchronized List<JsonObject> installedTokens() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject t : installedTokens) {
-            list.add(t.deepCopy());
-        }
-        return list;
     }
 
     /** A new play token for the game: "t" + a running number. */

@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alsatec.gchelper.activity.GroupActivity;
@@ -18,6 +20,7 @@ import com.alsatec.gchelper.activity.SplashActivity;
 import com.eldatro.gamecenter.activity.SettingActivity;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.model.EventInfo;
+import com.eldatro.gamecenter.model.GameInfo;
 import com.eldatro.gamecenter.receiver.BootReceiver;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
@@ -27,9 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.acra.ErrorReporter;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,22 +43,14 @@ import backend.Backend;
 
 /**
  * The background work: boot starts the service, which sets the alarms; an alarm's work reaches
- * the backend replacement and posts what it finds.
+ * the backend replacement and posts what it finds. Also events, crash reports and the games the
+ * start reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
-    private final LaunchTest launch = new LaunchTest();
-
-    @Before
-    public void startBackend() throws Exception {
-        launch.startBackend();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        launch.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = LaunchTest.backend();
 
     /** Runs the services that were started so far, as the system would. */
     static void runStartedServices() {
@@ -163,8 +158,8 @@ public class BackgroundTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.exitSplash).performClick();
-        LaunchTest.waitFor(() -> Backend.store().events().size() == 1 + stored.size());
-        List<JsonObject> sent = Backend.store().events();
+        LaunchTest.waitFor(() -> Backend.store().kept("events").size() == 1 + stored.size());
+        List<JsonObject> sent = Backend.store().kept("events");
         assertEquals("p.c.e", sent.get(0).get("event_id").getAsString());
         assertEquals(AppContent.getInstance().getUid(), sent.get(0).get("uid").getAsString());
         List<String> uploaded = new ArrayList<String>();
@@ -178,9 +173,47 @@ public class BackgroundTest {
     @Test
     public void crashReportReachesTheCrashReportUrl() throws Exception {
         ErrorReporter.getInstance().handleSilentException(new IllegalStateException("broken on purpose"));
-        LaunchTest.waitFor(() -> !Backend.store().crashReports().isEmpty());
-        JsonObject report = Backend.store().crashReports().get(0);
+        LaunchTest.waitFor(() -> !Backend.store().kept("crashReports").isEmpty());
+        JsonObject report = Backend.store().kept("crashReports").get(0);
         assertTrue(report.toString(), report.get("STACK_TRACE").getAsString().contains("broken on purpose"));
         assertTrue(report.get("CUSTOM_DATA").getAsString().contains("x-client-type = GPLUS_GC"));
+    }
+
+    static void install(String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(AppContent.getInstance().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void startReportsInstalledGamesAndKeepsTheGamesTheServerKnows() throws Exception {
+        install("com.example.starharbor", 2);
+        install("com.example.notes", 11);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LaunchTest.waitFor(() -> !AppContent.getInstance().getGameInfoSqlite().getInstalledGames(0, "last_challenge").isEmpty());
+
+        List<String> reported = new ArrayList<String>();
+        for (JsonObject app : Backend.store().kept("reportedApps")) {
+            reported.add(app.get("slug").getAsString() + " " + app.get("version").getAsInt());
+        }
+        assertTrue(reported.toString(), reported.contains("com.example.starharbor 2"));
+        assertTrue(reported.toString(), reported.contains("com.example.notes 11"));
+
+        List<GameInfo> games = AppContent.getInstance().getGameInfoSqlite().getInstalledGames(0, "last_challenge");
+        assertEquals(1, games.size());
+        assertEquals(501, games.get(0).getId());
+        assertEquals("Star Harbor", games.get(0).getName());
+        assertTrue(games.get(0).isUpGrade());
+
+        // and the desktop shortcut was asked for
+        boolean shortcut = false;
+        for (Intent sent : shadowOf(AppContent.getInstance()).getBroadcastIntents()) {
+            shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction());
+        }
+        assertTrue(shortcut);
     }
 }

@@ -29,6 +29,8 @@ import org.acra.ACRA;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +65,26 @@ public class LaunchTest {
         Field cache = SharedPerferencesUtils.class.getDeclaredField("cache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** For other test classes: the backend replacement around each test, as here. */
+    static TestRule backend() {
+        LaunchTest launch = new LaunchTest();
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                launch.startBackend();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    launch.stopBackend();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds. */

@@ -17,9 +17,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +33,14 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 
-    private final LaunchTest launch = new LaunchTest();
+    @Rule
+    public final TestRule backend = LaunchTest.backend();
     private int newCode;
 
     @Before
-    public void startBackend() throws Exception {
-        launch.startBackend();
+    public void offerANewVersion() throws Exception {
         newCode = AppContent.getInstance().getVersionCode() + 1;
         Backend.setCurrentVersion(newCode, newCode - 1);
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        launch.stopBackend();
     }
 
     /** Taps download in the upgrade dialog and waits for the installer to be asked for the APK. */
