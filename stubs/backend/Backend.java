@@ -28,6 +28,7 @@ import backend.Router.Reply;
 import backend.Router.Request;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -42,6 +43,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -77,7 +79,12 @@ public final class Backend {
         return new Router()
                 .add("POST", REST + "profiles/{uid}/devices", Backend::reportDevice)
                 .add("GET", "/webservice/rest/version/client/{vc}", Backend::checkVersion)
-                .add("GET", REST + "market/recommendations/{key}", Backend::recommendations);
+                .add("GET", REST + "market/recommendations/{key}", Backend::recommendations)
+                .add("GET", REST + "social/groups/threads", Backend::threads)
+                .add("GET", "/d/gc/cardlist.html", Backend::page)
+                .add("GET", "/gplus/app/article/list.cgi", Backend::page)
+                .add("GET", "/gplus/app/store/home.cgi", Backend::page)
+                .add("GET", "/gplus/app/usergroups/threads.cgi", Backend::groupPage);
     }
 
     // ---- endpoints ------------------------------------------------------------------------
@@ -155,6 +162,115 @@ public final class Backend {
         }
         reply.add("recommendations", page);
         return Reply.ok(reply);
+    }
+
+    /**
+     * GET social/groups/threads?groupId=&tag=&start=&end= → Threads {"total-rows", "has_more",
+     * "threads": [...]}: the group's threads (all when groupId is absent) carrying the tag (any
+     * when absent), in seed order; start/end zero-based and inclusive.
+     */
+    static Reply threads(Request req) {
+        Long groupId = null;
+        if (req.query("groupId") != null) {
+            try {
+                groupId = Long.valueOf(req.query("groupId"));
+            } catch (NumberFormatException e) {
+                return Reply.error(400, "INVALID_GROUPID");
+            }
+        }
+        List<JsonObject> all = store.threads(groupId, req.query("tag"));
+        int start = Math.max(0, req.intQuery("start", 0));
+        int end = Math.min(all.size() - 1, req.intQuery("end", all.size() - 1));
+        JsonArray page = new JsonArray();
+        for (int i = start; i <= end; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total-rows", all.size());
+        reply.addProperty("has_more", end + 1 < all.size());
+        reply.add("threads", page);
+        return Reply.ok(reply);
+    }
+
+    // ---- web pages: plain HTML whose <title> carries "Title?param=value&..." -----------------
+
+    /**
+     * A page of the seed's "pages" (found by path and the "type" query): its title and params in
+     * the <title>, links to its threads (app links that open the thread screen), to its groups'
+     * pages, and its other links.
+     */
+    static Reply page(Request req) {
+        JsonObject p = store.page(req.path, req.query("type"));
+        if (p == null) {
+            return Reply.error(404, "NOT_FOUND");
+        }
+        StringBuilder links = new StringBuilder();
+        for (JsonElement id : p.has("threads") ? p.getAsJsonArray("threads") : new JsonArray()) {
+            threadLink(links, store.thread(id.getAsLong()));
+        }
+        for (JsonElement id : p.has("groups") ? p.getAsJsonArray("groups") : new JsonArray()) {
+            JsonObject g = store.group(id.getAsLong());
+            if (g != null) {
+                link(links, "/gplus/app/usergroups/threads.cgi?groupId=" + g.get("id").getAsLong() + "&page=1",
+                        g.get("name").getAsString());
+            }
+        }
+        for (JsonElement l : p.has("links") ? p.getAsJsonArray("links") : new JsonArray()) {
+            link(links, l.getAsJsonObject().get("href").getAsString(), l.getAsJsonObject().get("text").getAsString());
+        }
+        StringBuilder params = new StringBuilder();
+        if (p.has("params")) {
+            for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("params").entrySet()) {
+                params.append(params.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                        .append(URLEncoder.encode(e.getValue().getAsString(), StandardCharsets.UTF_8));
+            }
+        }
+        return Reply.html(html(p.get("title").getAsString(), params.toString(), links.toString()));
+    }
+
+    /**
+     * GET /gplus/app/usergroups/threads.cgi?groupId=&page= → the group's page: its name with
+     * groupId, curPage and maxPage (one page) in the title, its threads as app links and a link
+     * that asks the app to join the group.
+     */
+    static Reply groupPage(Request req) {
+        JsonObject g;
+        try {
+            g = store.group(Long.parseLong(String.valueOf(req.query("groupId"))));
+        } catch (NumberFormatException e) {
+            g = null;
+        }
+        if (g == null) {
+            return Reply.error(404, "INVALID_GROUPID");
+        }
+        long id = g.get("id").getAsLong();
+        StringBuilder links = new StringBuilder();
+        for (JsonObject t : store.threads(id, null)) {
+            threadLink(links, t);
+        }
+        link(links, "examplegames://gamecenter.example/usergroups/join?id=" + id, "Join");
+        return Reply.html(html(g.get("name").getAsString(), "groupId=" + id + "&curPage=1&maxPage=1", links.toString()));
+    }
+
+    private static void threadLink(StringBuilder links, JsonObject thread) {
+        if (thread != null) {
+            link(links, "examplegames://gamecenter.example/threads?id=" + thread.get("thread_id").getAsLong(),
+                    thread.get("title").getAsString());
+        }
+    }
+
+    private static void link(StringBuilder links, String href, String text) {
+        links.append("<li><a href=\"").append(escape(href)).append("\">").append(escape(text)).append("</a></li>\n");
+    }
+
+    private static String html(String title, String params, String links) {
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(title)
+                + (params.isEmpty() ? "" : "?" + escape(params)) + "</title></head>\n<body><h1>" + escape(title)
+                + "</h1>\n<ul>\n" + links + "</ul></body></html>\n";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The body as a JSON object: a JSON map, or "k=v&..." form fields as strings. */

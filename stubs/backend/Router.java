@@ -187,6 +187,11 @@ public final class Router {
         }
 
         /** A failure with a bare-text error code, e.g. error(404, "NOT_FOUND"). */
+        /** A web page (the app's WebViews load these). */
+        public static Reply html(String page) {
+            return new Reply(200, "text/html; charset=utf-8", page, false);
+        }
+
         public static Reply error(int status, String code) {
             return new Reply(status, "text/plain; charset=utf-8", code, true);
         }

@@ -25,6 +25,8 @@ public final class Store {
     private final Map<String, List<JsonObject>> recommendations = new LinkedHashMap<>();
     /** uid + "\n" + imei → the last device record sent for it. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** Web pages: {path, type?, title, threads: [ids], groups: [ids], links: [{href, text}]}. */
+    private final List<JsonObject> pages = new ArrayList<>();
     private long nextHardwareId = 1;
 
     /**
@@ -46,6 +48,9 @@ public final class Store {
         for (JsonElement e : array(root, "threads")) {
             JsonObject t = e.getAsJsonObject();
             store.threads.put(t.get("thread_id").getAsLong(), t);
+        }
+        for (JsonElement e : array(root, "pages")) {
+            store.pages.add(e.getAsJsonObject());
         }
         JsonObject recs = root.has("recommendations") ? root.getAsJsonObject("recommendations") : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : recs.entrySet()) {
@@ -103,6 +108,33 @@ public final class Store {
             copy.add("author_profile", profiles.get(t.get("userid").getAsString()).deepCopy());
         }
         return copy;
+    }
+
+    /**
+     * The threads of a group (all groups when groupId is null) that carry the tag (any tag when
+     * tag is null), in seed order, each as thread(id) gives it.
+     */
+    public synchronized List<JsonObject> threads(Long groupId, String tag) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : threads.values()) {
+            if ((groupId == null || t.get("group_id").getAsLong() == groupId)
+                    && (tag == null || (t.has("tag") && tag.equals(t.get("tag").getAsString())))
+                    && !isDeleted(t)) {
+                list.add(thread(t.get("thread_id").getAsLong()));
+            }
+        }
+        return list;
+    }
+
+    /** The page at path whose "type" (if it has one) is the given type, or null. */
+    public synchronized JsonObject page(String path, String type) {
+        for (JsonObject p : pages) {
+            if (p.get("path").getAsString().equals(path)
+                    && (!p.has("type") || p.get("type").getAsString().equals(type))) {
+                return p.deepCopy();
+            }
+        }
+        return null;
     }
 
     /** Status 1 marks a deleted thread (the app deletes by setting it). */
