@@ -43,9 +43,9 @@ public class NewsFeedActivity extends BaseFragmentActivity {
     if (intent != null) {
       startIndex = intent.getIntExtra("index", TAB_NEWS);
     }
+    initView();
     initTabs();
     initActionBar();
-    initView();
   }
 
   @Override

@@ -48,7 +48,7 @@ class BrowserUrlClient extends WebViewClient {
 			return true;
 		}
 
-		if (url.startsWith("eldatro:")) {
+		if (url.startsWith("examplegames:")) {
 			try {
 				Map<String, String> urlParams = null;
 				if (url.startsWith(ServiceHost.getInstance()

@@ -1,0 +1,178 @@
+package com.alsatec.gchelper;
+
+import static com.alsatec.gchelper.LaunchTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.activity.NewsFeedActivity;
+import com.eldatro.gamecenter.activity.TopicRepliesActivity;
+import com.eldatro.gamecenter.activity.WebBrowserActivity;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.widget.GPlusViewPager;
+import com.viewpagerindicator.TitlePageIndicator;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import backend.Backend;
+
+/**
+ * The in-app browser on the replacement's pages: menu and homepage links, title parameters,
+ * links routed to the app's screens, the news feed's tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    private final LaunchTest launch = new LaunchTest();
+
+    @Before
+    public void startBackend() throws Exception {
+        launch.startBackend();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        launch.stopBackend();
+    }
+
+    /**
+     * Plays the web engine for a view: fetches the URL it last loaded (with the cookies handed to
+     * it) and gives the page's start, title, progress and end to its clients. Returns the HTML.
+     */
+    static String serve(WebView view) throws Exception {
+        ShadowWebView web = shadowOf(view);
+        String url = web.getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        String cookies = CookieManager.getInstance().getCookie(url);
+        if (cookies != null) {
+            c.setRequestProperty("Cookie", cookies);
+        }
+        String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        web.getWebViewClient().onPageStarted(view, url, null);
+        Matcher title = Pattern.compile("<title>(.*)</title>").matcher(html);
+        if (title.find()) {
+            web.getWebChromeClient().onReceivedTitle(view, title.group(1).replace("&amp;", "&"));
+        }
+        web.getWebChromeClient().onProgressChanged(view, 100);
+        web.getWebViewClient().onPageFinished(view, url);
+        return html;
+    }
+
+    /** The page's links, resolved against its URL. */
+    static List<String> links(WebView view, String html) throws Exception {
+        List<String> links = new ArrayList<String>();
+        Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(html);
+        while (m.find()) {
+            String href = m.group(1).replace("&amp;", "&");
+            links.add(href.startsWith("/") ? new URL(new URL(shadowOf(view).getLastLoadedUrl()), href).toString() : href);
+        }
+        return links;
+    }
+
+    /** A user's tap on a link: the view's client decides where it goes. */
+    static boolean tap(WebView view, String link) {
+        return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+    }
+
+    static MainActivity main() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.wk_container) != null);
+        return main;
+    }
+
+    static WebBrowserActivity browser(Intent intent) {
+        assertEquals(WebBrowserActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
+    }
+
+    static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void libraryMenuLinkOpensBrowserTitledByThePage() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.wk_container).performClick();
+        WebBrowserActivity browser = browser(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.gc_tab_zc), title(browser));
+
+        WebView view = (WebView) browser.findViewById(R.id.content_browser);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/d/gc/cardlist.html"));
+        serve(view);
+        assertEquals("Card library", title(browser));
+        // the page's session cookie was handed to the view
+        assertTrue(CookieManager.getInstance().getCookie(shadowOf(view).getLastLoadedUrl()).contains("X-Auth-MAIN-NORMAL="));
+    }
+
+    @Test
+    public void pageLinksOpenTheThreadScreenAndTheGroupPage() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.bl_container).performClick();
+        WebBrowserActivity browser = browser(shadowOf(main).getNextStartedActivity());
+        WebView view = (WebView) browser.findViewById(R.id.content_browser);
+        List<String> links = links(view, serve(view));
+        assertEquals("News", title(browser));
+        // the page offers sharing (share_url in its title parameters)
+        assertTrue(browser.findViewById(R.id.share_btn).isShown());
+
+        assertTrue(tap(view, links.get(0)));
+        Intent thread = shadowOf(browser).getNextStartedActivity();
+        assertEquals(TopicRepliesActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(1010L, thread.getLongExtra("threadId", 0));
+
+        // the group link stays in the browser: the group's page, with its page bar
+        assertTrue(tap(view, links.get(1)));
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains("groupId=101"));
+        serve(view);
+        assertEquals("Strategy Corner", title(browser));
+        assertEquals("1/1", ((TextView) browser.findViewById(R.id.tv_page_num)).getText().toString());
+        assertTrue(browser.findViewById(R.id.pagebar).isShown());
+    }
+
+    @Test
+    public void newsFeedFromACampaignLinkSwitchesTabs() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.bl_container).performClick();
+        WebBrowserActivity browser = browser(shadowOf(main).getNextStartedActivity());
+        WebView view = (WebView) browser.findViewById(R.id.content_browser);
+        List<String> links = links(view, serve(view));
+        assertTrue(tap(view, links.get(2)));
+
+        Intent intent = shadowOf(browser).getNextStartedActivity();
+        assertEquals(NewsFeedActivity.class.getName(), intent.getComponent().getClassName());
+        NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, intent).setup().get();
+        GPlusViewPager pager = (GPlusViewPager) feed.findViewById(2131099794);
+        TitlePageIndicator indicator = (TitlePageIndicator) feed.findViewById(2131099793);
+        // the campaigns tab asked for is past the two tabs: the last one shows
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(feed.getString(2131427803), indicator.getText().toString());
+
+        pager.setCurrentItem(0);
+        waitFor(() -> feed.getString(2131427802).equals(indicator.getText().toString()));
+        List<String> loaded = new ArrayList<String>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            loaded.add(shadowOf((WebView) pager.getChildAt(i).findViewById(R.id.homepage_webcontent)).getLastLoadedUrl());
+        }
+        assertTrue(loaded.toString(), loaded.contains(ServiceHost.getInstance().getNewsUrl()));
+    }
+}
