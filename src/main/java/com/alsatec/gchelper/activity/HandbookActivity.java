@@ -30,7 +30,9 @@ public class HandbookActivity extends ActionbarActivity implements
 
 	/**
 	 * The attribute tags, sent as the "tag" parameter of the thread list request. The pagers get
-	 * an index into this array ("tag" / "attrIndex"); index 0 is their default.
+	 * an index into this array ("tag" / "attrIndex"); index 0 is their default. The resources name
+	 * them: the eleven tag drawables gc_handbook_attr01 ... gc_handbook_attr11 (R$drawable); the
+	 * handbook group's threads carry them in the backend's data.
 	 */
 	public static final String[] TAGS = { "attr01", "attr02", "attr03", "attr04", "attr05",
 			"attr06", "attr07", "attr08", "attr09", "attr10", "attr11" };
@@ -53,7 +55,7 @@ public class HandbookActivity extends ActionbarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_handbook);
+		setContentView(R.layout.gc_handbook_grid);
 
 		if (savedInstanceState != null) {
 			tag = savedInstanceState.getInt(STATE_TAG, 0);

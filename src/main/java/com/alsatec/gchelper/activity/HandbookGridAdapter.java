@@ -37,7 +37,7 @@ class HandbookGridAdapter extends BaseAdapter {
 		ThreadViewHolder holder;
 		if (convertView == null) {
 			holder = new ThreadViewHolder(this, activity.getLayoutInflater(),
-					R.layout.handbook_grid_item);
+					R.layout.gc_handbook_grid_item);
 			convertView = holder.getRootView();
 			convertView.setTag(holder);
 		} else {

@@ -18,7 +18,7 @@ public class HandbookPagerActivity extends ActionbarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_handbook_pager);
+		setContentView(R.layout.gc_handbook_view_pager);
 		ActionBar bar = getSupportActionBar();
 		if (bar != null) {
 			bar.hide();
