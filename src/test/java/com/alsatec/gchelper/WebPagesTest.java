@@ -2,6 +2,7 @@ package com.alsatec.gchelper;
 
 import static com.alsatec.gchelper.LaunchTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,5 +175,21 @@ public class WebPagesTest {
             loaded.add(shadowOf((WebView) pager.getChildAt(i).findViewById(R.id.homepage_webcontent)).getLastLoadedUrl());
         }
         assertTrue(loaded.toString(), loaded.contains(ServiceHost.getInstance().getNewsUrl()));
+    }
+
+    @Test
+    public void benefitsPageOpensNewWindowLinksInTheBrowser() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.menu_benefits).performClick();
+        waitFor(() -> main.findViewById(R.id.browser_content) != null);
+        WebView view = (WebView) main.findViewById(R.id.browser_content);
+        waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
+        assertEquals(ServiceHost.getInstance().getAppStoreUrl(), shadowOf(view).getLastLoadedUrl());
+        String link = links(view, serve(view)).get(0);
+
+        assertTrue(tap(view, link));
+        assertEquals(link, browser(shadowOf(main).getNextStartedActivity()).getIntent().getStringExtra("url"));
+        // a link without new_window loads in place
+        assertFalse(tap(view, ServiceHost.getInstance().getAppStoreUrl() + "&page=2"));
     }
 }
