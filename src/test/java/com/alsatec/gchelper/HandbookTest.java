@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
+import com.alsatec.gchelper.activity.GroupActivity;
 import com.alsatec.gchelper.activity.HandbookActivity;
 import com.alsatec.gchelper.activity.HandbookImagePagerActivity;
 import com.alsatec.gchelper.activity.HandbookPagerActivity;
@@ -64,6 +65,14 @@ public class HandbookTest {
         assertEquals(HandbookPagerActivity.class.getName(), card.getComponent().getClassName());
         HandbookPagerActivity pager = Robolectric.buildActivity(HandbookPagerActivity.class, card).setup().get();
         waitFor(() -> shownTexts(pager).contains("Holds the line while the deck refills."));
+
+        // its comments lead to the card's group
+        pager.findViewById(R.id.after_openpack_comment_button).performClick();
+        waitFor(() -> pager.findViewById(R.id.topic_detail_to_group) != null);
+        pager.findViewById(R.id.topic_detail_to_group).performClick();
+        Intent group = shadowOf(pager).getNextStartedActivity();
+        assertEquals(GroupActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(123124L, group.getLongExtra("groupId", 0));
 
         pager.findViewById(R.id.imagepager_image).performClick();
         Intent image = shadowOf(pager).getNextStartedActivity();
