@@ -1,5 +1,6 @@
 package com.alsatec.gchelper;
 
+import static com.alsatec.gchelper.LaunchTest.shownTexts;
 import static com.alsatec.gchelper.LaunchTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,8 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alsatec.gchelper.activity.GroupActivity;
+import com.alsatec.gchelper.activity.HandbookActivity;
+import com.alsatec.gchelper.activity.HandbookImagePagerActivity;
+import com.alsatec.gchelper.activity.HandbookPagerActivity;
 import com.eldatro.gamecenter.activity.NewsFeedActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
@@ -35,14 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import backend.Backend;
 
 /**
- * The in-app browser on the replacement's pages: menu and homepage links, title parameters,
- * links routed to the app's screens, the news feed's tabs.
+ * What the menu's and the homepage's links open, against the replacement: the in-app browser on
+ * its pages (title parameters, links routed to the app's screens), the news feed's tabs, the
+ * benefits page, the handbook (cards of a tag, a card's pager, comments, image pager).
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
+public class MenuLinksTest {
 
     private final LaunchTest launch = new LaunchTest();
 
@@ -106,6 +113,13 @@ public class WebPagesTest {
         return Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
     }
 
+    /** The browser on the news page, opened from the homepage's news shortcut. */
+    static WebBrowserActivity newsPage() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.bl_container).performClick();
+        return browser(shadowOf(main).getNextStartedActivity());
+    }
+
     static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.title)).getText().toString();
     }
@@ -127,9 +141,7 @@ public class WebPagesTest {
 
     @Test
     public void pageLinksOpenTheThreadScreenAndTheGroupPage() throws Exception {
-        MainActivity main = main();
-        main.findViewById(R.id.bl_container).performClick();
-        WebBrowserActivity browser = browser(shadowOf(main).getNextStartedActivity());
+        WebBrowserActivity browser = newsPage();
         WebView view = (WebView) browser.findViewById(R.id.content_browser);
         List<String> links = links(view, serve(view));
         assertEquals("News", title(browser));
@@ -152,9 +164,7 @@ public class WebPagesTest {
 
     @Test
     public void newsFeedFromACampaignLinkSwitchesTabs() throws Exception {
-        MainActivity main = main();
-        main.findViewById(R.id.bl_container).performClick();
-        WebBrowserActivity browser = browser(shadowOf(main).getNextStartedActivity());
+        WebBrowserActivity browser = newsPage();
         WebView view = (WebView) browser.findViewById(R.id.content_browser);
         List<String> links = links(view, serve(view));
         assertTrue(tap(view, links.get(2)));
@@ -191,5 +201,46 @@ public class WebPagesTest {
         assertEquals(link, browser(shadowOf(main).getNextStartedActivity()).getIntent().getStringExtra("url"));
         // a link without new_window loads in place
         assertFalse(tap(view, ServiceHost.getInstance().getAppStoreUrl() + "&page=2"));
+    }
+
+    @Test
+    public void gridShowsTheCardsOfATagAndOpensOneInItsPagers() throws Exception {
+        MainActivity main = main();
+        main.getSupportFragmentManager().findFragmentById(R.id.fl_menu_container).getView()
+                .findViewById(R.id.tj_container).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(HandbookActivity.class.getName(), open.getComponent().getClassName());
+        HandbookActivity handbook = Robolectric.buildActivity(HandbookActivity.class, open).setup().get();
+        waitFor(() -> shownTexts(handbook).contains("Cinder Fox"));
+        assertEquals(true, shownTexts(handbook).contains("Ember Knight"));
+        assertFalse(shownTexts(handbook).contains("Tide Warden"));
+
+        // the second tag
+        RadioGroup tags = (RadioGroup) handbook.findViewById(R.id.handbook_tags);
+        tags.getChildAt(1).performClick();
+        waitFor(() -> shownTexts(handbook).contains("Tide Warden"));
+        assertFalse(shownTexts(handbook).contains("Cinder Fox"));
+
+        GridView grid = (GridView) handbook.findViewById(R.id.gridview);
+        grid.getChildAt(0).performClick();
+        Intent card = shadowOf(handbook).getNextStartedActivityForResult().intent;
+        assertEquals(HandbookPagerActivity.class.getName(), card.getComponent().getClassName());
+        HandbookPagerActivity pager = Robolectric.buildActivity(HandbookPagerActivity.class, card).setup().get();
+        waitFor(() -> shownTexts(pager).contains("Holds the line while the deck refills."));
+
+        // its comments lead to the card's group
+        pager.findViewById(R.id.after_openpack_comment_button).performClick();
+        waitFor(() -> pager.findViewById(R.id.topic_detail_to_group) != null);
+        pager.findViewById(R.id.topic_detail_to_group).performClick();
+        Intent group = shadowOf(pager).getNextStartedActivity();
+        assertEquals(GroupActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(123124L, group.getLongExtra("groupId", 0));
+
+        pager.findViewById(R.id.imagepager_image).performClick();
+        Intent image = shadowOf(pager).getNextStartedActivity();
+        assertEquals(HandbookImagePagerActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals(1, image.getIntExtra("attrIndex", -1));
+        HandbookImagePagerActivity images = Robolectric.buildActivity(HandbookImagePagerActivity.class, image).setup().get();
+        waitFor(() -> shownTexts(images).contains("Tide Warden"));
     }
 }
