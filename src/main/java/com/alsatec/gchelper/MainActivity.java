@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.util.DialogUtil;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.alsatec.gchelper.fragment.LeftMenuFragment;
 
@@ -21,6 +22,16 @@ public class MainActivity extends SlidingFragmentActivity {
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.fl_menu_container, new LeftMenuFragment()).commit();
+		}
+	}
+
+	/** Back with the menu closed asks before leaving the app. */
+	@Override
+	public void onBackPressed() {
+		if (getSlidingMenu().isMenuShowing()) {
+			super.onBackPressed();
+		} else {
+			DialogUtil.getExitAppDialog(this).show();
 		}
 	}
 

@@ -1,13 +1,17 @@
 package com.alsatec.gchelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
@@ -166,5 +171,25 @@ public class LaunchTest {
         main.newIntent(new Intent(exit).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         assertTrue(main.get().isFinishing());
         assertTrue(AppContent.getInstance().isExited());
+    }
+
+    @Test
+    public void backOnTheMainScreenAsksBeforeExiting() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent exit = shadowOf(main).getNextStartedActivity();
+        assertTrue(exit.getBooleanExtra("ExitNow", false));
+        controller.newIntent(new Intent(exit).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        assertTrue(main.isFinishing());
     }
 }
