@@ -28,6 +28,7 @@ import backend.Router.Reply;
 import backend.Router.Request;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -47,6 +48,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -77,7 +80,19 @@ public final class Backend {
         return new Router()
                 .add("POST", REST + "profiles/{uid}/devices", Backend::reportDevice)
                 .add("GET", "/webservice/rest/version/client/{vc}", Backend::checkVersion)
-                .add("GET", REST + "market/recommendations/{key}", Backend::recommendations);
+                .add("GET", REST + "market/recommendations/{key}", Backend::recommendations)
+                .add("GET", REST + "misc/shit/usergroups", Backend::gameGroups)
+                .add("GET", REST + "social/groups/threads", Backend::threads)
+                .add("GET", REST + "social/groups/threads/replies", Backend::threadReplies)
+                .add("GET", REST + "social/groups/threads/replies/{replyId}", Backend::replyReplies)
+                .add("GET", REST + "social/groups/threads/replied/{replyId}", Backend::reply)
+                .add("PUT", REST + "social/groups/threads/replied/{replyId}/status", Backend::replyStatus)
+                .add("PUT", REST + "social/groups/threads/{threadId}/status", Backend::threadStatus)
+                .add("GET", REST + "social/groups/threads/{threadId}", Backend::thread)
+                .add("GET", REST + "social/groups/{gid}/stats", Backend::groupStats)
+                .add("PUT", REST + "social/groups/{gid}/join", Backend::joinGroup)
+                .add("GET", REST + "social/groups/{gid}", Backend::group)
+                .add("GET", "/images/{name}", Backend::image);
     }
 
     // ---- endpoints ------------------------------------------------------------------------
@@ -155,6 +170,233 @@ public final class Backend {
         }
         reply.add("recommendations", page);
         return Reply.ok(reply);
+    }
+
+    // ---- groups, threads, replies, images ---------------------------------------------------
+
+    /** GET misc/shit/usergroups?gameid=&start=&end= → bare UserGroup[], each with its latest thread. */
+    static Reply gameGroups(Request req) {
+        List<JsonObject> groups = store.groups();
+        for (JsonObject g : groups) {
+            long id = g.get("id").getAsLong();
+            List<JsonObject> latest = store.threads(t -> t.get("group_id").getAsLong() == id,
+                    Comparator.comparingLong((JsonObject t) -> t.get("create_date").getAsLong()).reversed());
+            if (!latest.isEmpty()) {
+                g.add("shit_latest_thread_title", latest.get(0).get("title"));
+                g.add("shit_latest_thread_time", latest.get(0).get("create_date"));
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject g : page(groups, req)) {
+            page.add(g);
+        }
+        return Reply.ok(page);
+    }
+
+    /** GET social/groups/{gid} → UserGroup; unknown: 404 INVALID_GROUPID. */
+    static Reply group(Request req) {
+        JsonObject g = store.group(longParam(req, "gid"));
+        return g == null ? Reply.error(404, "INVALID_GROUPID") : Reply.ok(g);
+    }
+
+    /**
+     * GET social/groups/{gid}/stats → GroupStats: the threads and replies of the last 24 hours.
+     */
+    static Reply groupStats(Request req) {
+        long gid = longParam(req, "gid");
+        if (store.group(gid) == null) {
+            return Reply.error(404, "INVALID_GROUPID");
+        }
+        long since = System.currentTimeMillis() - 24L * 3600 * 1000;
+        int threads = 0;
+        int replies = 0;
+        for (JsonObject t : store.threads(t -> t.get("group_id").getAsLong() == gid, (a, b) -> 0)) {
+            if (t.get("create_date").getAsLong() >= since) {
+                threads++;
+            }
+            for (JsonObject r : store.replies(t.get("thread_id").getAsLong(), 0, null)) {
+                replies += r.get("create_date").getAsLong() >= since ? 1 : 0;
+            }
+        }
+        JsonObject stats = new JsonObject();
+        stats.addProperty("day_thread_count", threads);
+        stats.addProperty("day_reply_count", replies);
+        return Reply.ok(stats);
+    }
+
+    /**
+     * PUT social/groups/{gid}/join (uid header) → the user's groups. Unknown group: 400
+     * INVALID_GROUPID; no user: 400 INVALID_UID; already a member: 400 GROUP_USER_EXISTS.
+     */
+    static Reply joinGroup(Request req) {
+        long gid = longParam(req, "gid");
+        String uid = req.header("uid");
+        if (store.group(gid) == null) {
+            return Reply.error(400, "INVALID_GROUPID");
+        }
+        if (uid == null || store.profile(uid) == null) {
+            return Reply.error(400, "INVALID_UID");
+        }
+        if (store.isMember(gid, uid)) {
+            return Reply.error(400, "GROUP_USER_EXISTS");
+        }
+        store.join(gid, uid);
+        return Reply.ok(store.groupsOf(uid));
+    }
+
+    /**
+     * GET social/groups/threads (p) with groupId, sort (lastreply_d | replycount_d | create_d),
+     * quintessence=true, pin=true, authorId → Threads. Deleted threads are left out.
+     */
+    static Reply threads(Request req) {
+        String groupId = req.query("groupId");
+        String authorId = req.query("authorId");
+        boolean quintessence = "true".equals(req.query("quintessence"));
+        boolean pin = "true".equals(req.query("pin"));
+        String sort = req.query("sort") == null ? "" : req.query("sort");
+        String key = sort.equals("replycount_d") ? "reply_count" : sort.equals("create_d") ? "create_date" : "last_replied";
+        List<JsonObject> all = store.threads(t -> (groupId == null || groupId.equals(t.get("group_id").getAsString()))
+                && (authorId == null || authorId.equals(t.get("userid").getAsString()))
+                && (!quintessence || t.has("quintessence") && t.get("quintessence").getAsBoolean())
+                && (!pin || t.has("pinned") && t.get("pinned").getAsBoolean()),
+                Comparator.comparingLong((JsonObject t) -> t.has(key) ? t.get(key).getAsLong() : 0).reversed());
+        return Reply.ok(list(all, req, "threads"));
+    }
+
+    /** GET social/groups/threads/{threadId} → Thread; unknown or deleted: 404 NOT_FOUND. */
+    static Reply thread(Request req) {
+        JsonObject t = store.thread(longParam(req, "threadId"));
+        return t == null ? Reply.error(404, "NOT_FOUND") : Reply.ok(t);
+    }
+
+    /**
+     * GET social/groups/threads/replies (p) with threadId, sort (create_a | create_d), authorId
+     * and repliedRows (how many of each reply's own replies come along in "reply_list") →
+     * ThreadReplies.
+     */
+    static Reply threadReplies(Request req) {
+        long threadId = longQuery(req, "threadId");
+        if (store.thread(threadId) == null) {
+            return Reply.error(404, "NOT_FOUND");
+        }
+        List<JsonObject> all = store.replies(threadId, 0, req.query("authorId"));
+        if ("create_d".equals(req.query("sort"))) {
+            Collections.reverse(all);
+        }
+        JsonObject reply = list(all, req, "replies");
+        int rows = req.intQuery("repliedRows", 0);
+        for (JsonElement e : reply.getAsJsonArray("replies")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonArray sub = new JsonArray();
+            for (JsonObject s : store.replies(threadId, r.get("reply_id").getAsLong(), null)) {
+                if (sub.size() < rows) {
+                    sub.add(s);
+                }
+            }
+            r.add("reply_list", sub);
+        }
+        return Reply.ok(reply);
+    }
+
+    /** GET social/groups/threads/replies/{replyId} (p) → ThreadReplies of the replies to it. */
+    static Reply replyReplies(Request req) {
+        JsonObject r = store.reply(longParam(req, "replyId"));
+        if (r == null) {
+            return Reply.error(404, "NOT_FOUND");
+        }
+        return Reply.ok(list(store.replies(r.get("thread_id").getAsLong(), r.get("reply_id").getAsLong(), null), req, "replies"));
+    }
+
+    /** GET social/groups/threads/replied/{replyId} → ThreadReply. */
+    static Reply reply(Request req) {
+        JsonObject r = store.reply(longParam(req, "replyId"));
+        return r == null ? Reply.error(404, "NOT_FOUND") : Reply.ok(r);
+    }
+
+    /**
+     * PUT social/groups/threads/{threadId}/status, body the new status ("1" = deleted) →
+     * the Thread. Only its author or an admin of its group (uid header) may: 403 NO_PERMISSION.
+     */
+    static Reply threadStatus(Request req) {
+        long id = longParam(req, "threadId");
+        JsonObject t = store.threadRecord(id);
+        if (t == null) {
+            return Reply.error(404, "NOT_FOUND");
+        }
+        if (!mayChange(req, t)) {
+            return Reply.error(403, "NO_PERMISSION");
+        }
+        store.setThreadStatus(id, status(req));
+        return Reply.ok(store.threadRecord(id));
+    }
+
+    /** PUT social/groups/threads/replied/{replyId}/status, as threadStatus → the ThreadReply. */
+    static Reply replyStatus(Request req) {
+        long id = longParam(req, "replyId");
+        JsonObject r = store.reply(id);
+        if (r == null) {
+            return Reply.error(404, "NOT_FOUND");
+        }
+        if (!mayChange(req, r)) {
+            return Reply.error(403, "NO_PERMISSION");
+        }
+        store.setReplyStatus(id, status(req));
+        return Reply.ok(store.reply(id));
+    }
+
+    /** GET /images/{name}: a seed image as PNG. */
+    static Reply image(Request req) {
+        byte[] png = store.image(req.param("name"));
+        return png == null ? Reply.error(404, "NOT_FOUND") : Reply.bytes("image/png", png);
+    }
+
+    private static boolean mayChange(Request req, JsonObject item) {
+        String uid = req.header("uid");
+        return uid != null && (uid.equals(item.get("userid").getAsString())
+                || store.isAdmin(item.get("group_id").getAsLong(), uid));
+    }
+
+    private static int status(Request req) {
+        try {
+            return Integer.parseInt(req.body.trim());
+        } catch (NumberFormatException e) {
+            throw new BadRequest("INVALID_PARAMETER");
+        }
+    }
+
+    private static long longParam(Request req, String name) {
+        return parseLong(req.param(name));
+    }
+
+    private static long longQuery(Request req, String name) {
+        return parseLong(req.query(name));
+    }
+
+    private static long parseLong(String v) {
+        try {
+            return Long.parseLong(v);
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new BadRequest("INVALID_PARAMETER");
+        }
+    }
+
+    /** The items from start to end (zero-based, inclusive; default all). */
+    private static List<JsonObject> page(List<JsonObject> items, Request req) {
+        int start = Math.max(0, req.intQuery("start", 0));
+        int end = Math.min(items.size() - 1, req.intQuery("end", items.size() - 1));
+        return start > end ? new ArrayList<>() : items.subList(start, end + 1);
+    }
+
+    /** An IList reply: {"total-rows", "has_more", name: [one page]}. */
+    private static JsonObject list(List<JsonObject> items, Request req, String name) {
+        List<JsonObject> page = page(items, req);
+        JsonArray array = new JsonArray();
+        page.forEach(array::add);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total-rows", items.size());
+        reply.addProperty("has_more", req.intQuery("start", 0) + page.size() < items.size());
+        reply.add(name, array);
+        return reply;
     }
 
     /** The body as a JSON object: a JSON map, or "k=v&..." form fields as strings. */
@@ -291,7 +533,7 @@ public final class Backend {
         try {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             reply = router.dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
-                    exchange.getRequestURI().getRawQuery(), body);
+                    exchange.getRequestURI().getRawQuery(), body, exchange.getRequestHeaders());
         } catch (BadRequest e) {
             reply = Reply.error(400, e.code);
         } catch (Exception e) {
@@ -301,7 +543,10 @@ public final class Backend {
         if (logRequests) {
             System.err.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
         }
-        byte[] bytes = reply.bytes();
+        // seed image paths ("/images/x.png") become URLs of this server
+        byte[] bytes = reply.contentType.startsWith("application/json")
+                ? reply.body.replace("\"/images/", "\"" + baseUrl() + "/images/").getBytes(StandardCharsets.UTF_8)
+                : reply.bytes();
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         if (reply.textAccept) {
             exchange.getResponseHeaders().set("Accept", "text/plain");

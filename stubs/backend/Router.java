@@ -65,6 +65,12 @@ public final class Router {
      * path with another method gives 405.
      */
     public Reply dispatch(String method, String path, String rawQuery, String body) throws Exception {
+        return dispatch(method, path, rawQuery, body, new LinkedHashMap<>());
+    }
+
+    /** Same, with the request headers (names as the server gives them). */
+    public Reply dispatch(String method, String path, String rawQuery, String body,
+            Map<String, List<String>> headers) throws Exception {
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);
@@ -79,7 +85,9 @@ public final class Router {
             for (int i = 0; i < route.names.size(); i++) {
                 params.put(route.names.get(i), decode(m.group(i + 1)));
             }
-            return route.handler.handle(new Request(method, path, params, parseQuery(rawQuery), body));
+            Request request = new Request(method, path, params, parseQuery(rawQuery), body);
+            request.headers.putAll(headers);
+            return route.handler.handle(request);
         }
         return pathKnown ? Reply.error(405, "METHOD_NOT_ALLOWED") : Reply.error(404, "NOT_FOUND");
     }
@@ -117,6 +125,7 @@ public final class Router {
         public final Map<String, String> params;
         public final Map<String, String> query;
         public final String body;
+        final Map<String, List<String>> headers = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
         Request(String method, String path, Map<String, String> params, Map<String, String> query, String body) {
             this.method = method;
@@ -129,6 +138,12 @@ public final class Router {
         /** A "{name}" segment of the path. */
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** A request header's first value, or null (the name in any case). */
+        public String header(String name) {
+            List<String> values = headers.get(name);
+            return values == null || values.isEmpty() ? null : values.get(0);
         }
 
         /** A query parameter, or null. */
@@ -191,8 +206,17 @@ public final class Router {
             return new Reply(status, "text/plain; charset=utf-8", code, true);
         }
 
+        /** Binary content, e.g. an image. */
+        public static Reply bytes(String contentType, byte[] data) {
+            Reply reply = new Reply(200, contentType, null, false);
+            reply.raw = data;
+            return reply;
+        }
+
+        private byte[] raw;
+
         public byte[] bytes() {
-            return body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            return raw != null ? raw : body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
         }
     }
 

@@ -9,18 +9,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class Store {
 
     private final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     private final Map<Long, JsonObject> threads = new LinkedHashMap<>();
     private final Map<String, JsonObject> profiles = new LinkedHashMap<>();
+    /** Replies to threads (reply_to_id 0) and replies to replies, by reply_id. */
+    private final Map<Long, JsonObject> replies = new LinkedHashMap<>();
+    /** Image file name → bytes, served under /images/. */
+    private final Map<String, byte[]> images = new LinkedHashMap<>();
     /** Recommendation screen key (e.g. GPLUS_GC_HOME_TOP) → entries, in display order. */
     private final Map<String, List<JsonObject>> recommendations = new LinkedHashMap<>();
     /** uid + "\n" + imei → the last device record sent for it. */
@@ -29,8 +37,9 @@ public final class Store {
 
     /**
      * Reads a seed document:
-     * {"profiles":[{uuid,...}], "groups":[{id,...}], "threads":[{thread_id, group_id, userid,...}],
-     *  "recommendations":{"KEY":[{id, item_type, item_id,...}], ...}}
+     * {"profiles":[{uuid,...}], "groups":[{id, admin_ids, member_ids,...}],
+     *  "threads":[{thread_id, group_id, userid,...}], "replies":[{reply_id, thread_id, reply_to_id,...}],
+     *  "images":{"name.png": base64}, "recommendations":{"KEY":[{id, item_type, item_id,...}], ...}}
      */
     public static Store load(Reader seed) {
         JsonObject root = JsonParser.parseReader(seed).getAsJsonObject();
@@ -46,6 +55,14 @@ public final class Store {
         for (JsonElement e : array(root, "threads")) {
             JsonObject t = e.getAsJsonObject();
             store.threads.put(t.get("thread_id").getAsLong(), t);
+        }
+        for (JsonElement e : array(root, "replies")) {
+            JsonObject r = e.getAsJsonObject();
+            store.replies.put(r.get("reply_id").getAsLong(), r);
+        }
+        JsonObject imgs = root.has("images") ? root.getAsJsonObject("images") : new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : imgs.entrySet()) {
+            store.images.put(entry.getKey(), Base64.getDecoder().decode(entry.getValue().getAsString()));
         }
         JsonObject recs = root.has("recommendations") ? root.getAsJsonObject("recommendations") : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : recs.entrySet()) {
@@ -64,7 +81,10 @@ public final class Store {
 
     // ---- groups, threads, profiles -------------------------------------------------------
 
-    /** A group, with "thread_count" and "reply_count" counted from the threads held. */
+    /**
+     * A group, with "thread_count" and "reply_count" counted from the threads held and "admins"
+     * (owner first) made from the profiles of its "admin_ids".
+     */
     public synchronized JsonObject group(long id) {
         JsonObject g = groups.get(id);
         if (g == null) {
@@ -75,10 +95,19 @@ public final class Store {
         for (JsonObject t : threads.values()) {
             if (t.get("group_id").getAsLong() == id && !isDeleted(t)) {
                 threadCount++;
-                replyCount += t.has("reply_count") ? t.get("reply_count").getAsLong() : 0;
+                replyCount += replyCount(t.get("thread_id").getAsLong(), 0);
             }
         }
         JsonObject copy = g.deepCopy();
+        JsonArray admins = new JsonArray();
+        for (JsonElement uid : array(g, "admin_ids")) {
+            if (profiles.containsKey(uid.getAsString())) {
+                admins.add(profiles.get(uid.getAsString()).deepCopy());
+            }
+        }
+        copy.add("admins", admins);
+        copy.remove("admin_ids");
+        copy.remove("member_ids");
         copy.addProperty("thread_count", threadCount);
         copy.addProperty("reply_count", replyCount);
         return copy;
@@ -91,7 +120,8 @@ public final class Store {
 
     /**
      * A thread with its author's profile joined in as "author_profile" (when the seed has one),
-     * or null when unknown or deleted (status 1).
+     * "reply_count" and "last_replied" from the replies held, or null when unknown or deleted
+     * (status 1).
      */
     public synchronized JsonObject thread(long id) {
         JsonObject t = threads.get(id);
@@ -102,7 +132,164 @@ public final class Store {
         if (t.has("userid") && profiles.containsKey(t.get("userid").getAsString())) {
             copy.add("author_profile", profiles.get(t.get("userid").getAsString()).deepCopy());
         }
+        copy.addProperty("reply_count", replyCount(id, 0));
+        for (JsonObject r : replies.values()) {
+            if (r.get("thread_id").getAsLong() == id && (!copy.has("last_replied")
+                    || r.get("create_date").getAsLong() > copy.get("last_replied").getAsLong())) {
+                copy.add("last_replied", r.get("create_date"));
+            }
+        }
         return copy;
+    }
+
+    /**
+     * The threads (as thread(id) gives them) that the filter keeps, in the order of the
+     * comparator.
+     */
+    public synchronized List<JsonObject> threads(Predicate<JsonObject> filter, Comparator<JsonObject> order) {
+        List<JsonObject> list = new ArrayList<>();
+        for (long id : threads.keySet()) {
+            JsonObject t = thread(id);
+            if (t != null && filter.test(t)) {
+                list.add(t);
+            }
+        }
+        list.sort(order);
+        return list;
+    }
+
+    /** The groups, in seed order, as group(id) gives them. */
+    public synchronized List<JsonObject> groups() {
+        List<JsonObject> list = new ArrayList<>();
+        for (long id : groups.keySet()) {
+            list.add(group(id));
+        }
+        return list;
+    }
+
+    /** Whether uid is a member of the group. */
+    public synchronized boolean isMember(long groupId, String uid) {
+        JsonObject g = groups.get(groupId);
+        return g != null && array(g, "member_ids").contains(new JsonPrimitive(uid));
+    }
+
+    /** Whether uid is an admin (owner or vice) of the group. */
+    public synchronized boolean isAdmin(long groupId, String uid) {
+        JsonObject g = groups.get(groupId);
+        return g != null && array(g, "admin_ids").contains(new JsonPrimitive(uid));
+    }
+
+    /** Adds uid to the group's members; false when the group is unknown. */
+    public synchronized boolean join(long groupId, String uid) {
+        JsonObject g = groups.get(groupId);
+        if (g == null) {
+            return false;
+        }
+        if (!g.has("member_ids")) {
+            g.add("member_ids", new JsonArray());
+        }
+        if (!isMember(groupId, uid)) {
+            g.getAsJsonArray("member_ids").add(uid);
+        }
+        return true;
+    }
+
+    /** The groups uid is a member of. */
+    public synchronized List<JsonObject> groupsOf(String uid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (long id : groups.keySet()) {
+            if (isMember(id, uid)) {
+                list.add(group(id));
+            }
+        }
+        return list;
+    }
+
+    /** Sets a thread's status (1 = deleted); false when unknown. */
+    public synchronized boolean setThreadStatus(long id, int status) {
+        JsonObject t = threads.get(id);
+        if (t == null) {
+            return false;
+        }
+        t.addProperty("status", status);
+        return true;
+    }
+
+    /** The stored thread record, deleted or not (null when unknown). */
+    public synchronized JsonObject threadRecord(long id) {
+        JsonObject t = threads.get(id);
+        return t == null ? null : t.deepCopy();
+    }
+
+    // ---- replies -------------------------------------------------------------------------
+
+    /** Number of replies to the thread (to = 0) or to the reply to. */
+    private long replyCount(long threadId, long to) {
+        long n = 0;
+        for (JsonObject r : replies.values()) {
+            if (r.get("thread_id").getAsLong() == threadId && replyTo(r) == to) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static long replyTo(JsonObject r) {
+        return r.has("reply_to_id") ? r.get("reply_to_id").getAsLong() : 0;
+    }
+
+    /**
+     * A reply with its author's "nickname" and avatars, its "reply_count" (replies to it) and
+     * "enabled" (false once deleted), or null when unknown.
+     */
+    public synchronized JsonObject reply(long id) {
+        JsonObject r = replies.get(id);
+        if (r == null) {
+            return null;
+        }
+        JsonObject copy = r.deepCopy();
+        JsonObject author = r.has("userid") ? profiles.get(r.get("userid").getAsString()) : null;
+        if (author != null) {
+            for (String key : new String[] {"nickname", "avatar_url", "avatar_url_small", "avatar_url_tiny"}) {
+                if (author.has(key)) {
+                    copy.add(key, author.get(key));
+                }
+            }
+        }
+        copy.addProperty("reply_count", replyCount(r.get("thread_id").getAsLong(), id));
+        copy.addProperty("enabled", !r.has("status") || r.get("status").getAsInt() == 0);
+        return copy;
+    }
+
+    /**
+     * The replies to a thread (to = 0) or to the reply to, oldest first, as reply(id) gives them;
+     * authorId (null = all) keeps one author's only.
+     */
+    public synchronized List<JsonObject> replies(long threadId, long to, String authorId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : replies.values()) {
+            if (r.get("thread_id").getAsLong() == threadId && replyTo(r) == to
+                    && (authorId == null || authorId.equals(r.get("userid").getAsString()))) {
+                list.add(reply(r.get("reply_id").getAsLong()));
+            }
+        }
+        list.sort(Comparator.comparingLong(r -> r.get("create_date").getAsLong()));
+        return list;
+    }
+
+    /** Sets a reply's status (1 = deleted); false when unknown. */
+    public synchronized boolean setReplyStatus(long id, int status) {
+        JsonObject r = replies.get(id);
+        if (r == null) {
+            return false;
+        }
+        r.addProperty("status", status);
+        return true;
+    }
+
+    /** The bytes of a seed image, or null. */
+    public synchronized byte[] image(String name) {
+        return images.get(name);
     }
 
     /** Status 1 marks a deleted thread (the app deletes by setting it). */
