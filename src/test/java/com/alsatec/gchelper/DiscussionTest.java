@@ -3,22 +3,32 @@ package com.alsatec.gchelper;
 import static com.alsatec.gchelper.LaunchTest.shownTexts;
 import static com.alsatec.gchelper.LaunchTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alsatec.gchelper.activity.GroupActivity;
+import com.eldatro.gamecenter.activity.BrowseBigImagesActivity;
+import com.eldatro.gamecenter.activity.ReplyRepliesActivity;
+import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -28,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -36,6 +48,7 @@ import backend.Backend;
  * chosen order, a thread with its replies.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class DiscussionTest {
 
     private final LaunchTest launch = new LaunchTest();
@@ -58,24 +71,25 @@ public class DiscussionTest {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** The row of the activity's list that shows text. */
-    static View row(Activity activity, String text) {
+    /** The clickable view around the shown text view with the given id and text. */
+    static View row(Activity activity, int id, String text) {
         View[] found = new View[1];
-        find(activity.getWindow().getDecorView(), text, found);
+        find(activity.getWindow().getDecorView(), id, text, found);
         assertNotNull("no row shows " + text, found[0]);
         return found[0];
     }
 
-    private static void find(View view, String text, View[] found) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+    private static void find(View view, int id, String text, View[] found) {
+        if (view instanceof TextView && view.getId() == id && view.isShown()
+                && text.contentEquals(((TextView) view).getText())) {
             View row = view;
-            while (!(row.getParent() instanceof ListView)) {
+            while (!row.hasOnClickListeners()) {
                 row = (View) row.getParent();
             }
             found[0] = row;
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount() && found[0] == null; i++) {
-                find(((ViewGroup) view).getChildAt(i), text, found);
+                find(((ViewGroup) view).getChildAt(i), id, text, found);
             }
         }
     }
@@ -114,8 +128,12 @@ public class DiscussionTest {
     static GroupActivity openGroup(String name) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_discussion).performClick();
-        waitFor(() -> shownTexts(main).contains(name));
-        row(main, name).performClick();
+        ListView groups = (ListView) main.findViewById(R.id.list);
+        waitFor(() -> {
+            groups.setSelection(groups.getCount() - 1);
+            return shownById(main, R.id.txt_group_name).contains(name);
+        });
+        row(main, R.id.txt_group_name, name).performClick();
         return follow(main, GroupActivity.class);
     }
 
@@ -134,5 +152,83 @@ public class DiscussionTest {
                 .subList(0, 2).equals(Arrays.asList("Weekly challenge thread", "Opening moves that still work")));
         assertEquals(group.getString(R.string.label_sort_hot),
                 ((TextView) group.findViewById(R.id.txt_sort_name)).getText().toString());
+    }
+
+    static TopicRepliesActivity openThread(String group, String title) throws Exception {
+        GroupActivity groupScreen = openGroup(group);
+        waitFor(() -> shownById(groupScreen, R.id.txt_topic_name).contains(title));
+        row(groupScreen, R.id.txt_topic_name, title).performClick();
+        return follow(groupScreen, TopicRepliesActivity.class);
+    }
+
+    @Test
+    public void threadShowsItsRepliesAndPageTwo() throws Exception {
+        TopicRepliesActivity topic = openThread("Strategy Corner", "Weekly challenge thread");
+        waitFor(() -> shownById(topic, R.id.txtContent).contains("Scored 4200 on the first try."));
+
+        ListView list = (ListView) topic.findViewById(R.id.list);
+        waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return shownById(topic, R.id.txtContent).contains("Finally beat 4500.");
+        });
+    }
+
+    @Test
+    public void authorOnlyShowsTheThreadAuthorsReplies() throws Exception {
+        TopicRepliesActivity topic = openThread("Strategy Corner", "Weekly challenge thread");
+        waitFor(() -> shownById(topic, R.id.txtContent).contains("Scored 4200 on the first try."));
+
+        topic.findViewById(R.id.action_bar_overflow_button).performClick();
+        popup().findViewById(R.id.popup_sort).performClick();
+        waitFor(() -> !shownById(topic, R.id.txtContent).isEmpty()
+                && shownById(topic, R.id.txtContent).get(0).equals("Does the bonus round count?"));
+        // only the thread author's rows, and they start at the author's first reply
+        assertEquals(new HashSet<>(Arrays.asList("Mira")), new HashSet<>(shownById(topic, R.id.txtUserName)));
+    }
+
+    @Test
+    public void replyOpensItsOwnReplies() throws Exception {
+        TopicRepliesActivity topic = openThread("Strategy Corner", "Weekly challenge thread");
+        // the row shows two of the reply's three replies
+        waitFor(() -> shownById(topic, R.id.txtContent).contains("How long did it take?"));
+        assertFalse(shownById(topic, R.id.txtContent).contains("About twenty minutes."));
+
+        row(topic, R.id.txtContent, "Scored 4200 on the first try.").performClick();
+        ReplyRepliesActivity replies = follow(topic, ReplyRepliesActivity.class);
+        waitFor(() -> shownById(replies, R.id.txtContent).contains("About twenty minutes."));
+        assertEquals(Arrays.asList("Scored 4200 on the first try.", "Well played.", "How long did it take?",
+                "About twenty minutes."), shownById(replies, R.id.txtContent));
+    }
+
+    @Test
+    public void threadImageOpensBigAndSaves() throws Exception {
+        TopicRepliesActivity topic = openThread("Screenshots", "Sunset over the harbour map");
+        View image = topic.findViewById(R.id.img);
+        waitFor(image::isShown);
+        image.performClick();
+        BrowseBigImagesActivity big = follow(topic, BrowseBigImagesActivity.class);
+        waitFor(() -> shownBitmap(big.findViewById(R.id.browse_images_viewPager)) != null);
+        assertEquals(64, shownBitmap(big.findViewById(R.id.browse_images_viewPager)).getWidth());
+
+        big.findViewById(R.id.actionbar_back_item).performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "harbour.png");
+        assertTrue(saved.exists());
+        assertEquals(big.getString(R.string.image_saved, saved.getPath()), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The bitmap of the first shown image view with one, or null. */
+    static Bitmap shownBitmap(View view) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Bitmap b = shownBitmap(((ViewGroup) view).getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 }
