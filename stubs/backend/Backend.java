@@ -43,6 +43,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -81,8 +82,15 @@ public final class Backend {
                 .add("POST", REST + "profiles/{uid}/devices", Backend::reportDevice)
                 .add("GET", "/webservice/rest/version/client/{vc}", Backend::checkVersion)
                 .add("GET", REST + "market/recommendations/{key}", Backend::recommendations)
-                .add("GET", REST + "misc/shit/usergroups", Backend::gameGroups)
+                .add("POST", REST + "users_gplus/register", Backend::register)
+                .add("GET", REST + "users_gplus/authenticate", Backend::authenticate)
+                .add("PUT", REST + "users_gplus/logout", Backend::logout)
+                .add("GET", REST + "profiles/{uid}", Backend::profile)
+                .add("GET", REST + "users_gplus/{uid}/address", Backend::address)
+                .add("PUT", REST + "users_gplus/{uid}/address", Backend::saveAddress)
+                .add("POST", REST + "feedbacks", Backend::feedback)
                 .add("GET", REST + "social/groups/threads", Backend::threads)
+                .add("GET", REST + "misc/shit/usergroups", Backend::gameGroups)
                 .add("GET", REST + "social/groups/threads/replies", Backend::threadReplies)
                 .add("GET", REST + "social/groups/threads/replies/{replyId}", Backend::replyReplies)
                 .add("GET", REST + "social/groups/threads/replied/{replyId}", Backend::reply)
@@ -92,7 +100,11 @@ public final class Backend {
                 .add("GET", REST + "social/groups/{gid}/stats", Backend::groupStats)
                 .add("PUT", REST + "social/groups/{gid}/join", Backend::joinGroup)
                 .add("GET", REST + "social/groups/{gid}", Backend::group)
-                .add("GET", "/images/{name}", Backend::image);
+                .add("GET", "/images/{name}", Backend::image)
+                .add("GET", "/d/gc/cardlist.html", Backend::page)
+                .add("GET", "/gplus/app/article/list.cgi", Backend::page)
+                .add("GET", "/gplus/app/store/home.cgi", Backend::page)
+                .add("GET", "/gplus/app/usergroups/threads.cgi", Backend::groupPage);
     }
 
     // ---- endpoints ------------------------------------------------------------------------
@@ -172,6 +184,93 @@ public final class Backend {
         return Reply.ok(reply);
     }
 
+    // ---- accounts and sessions ------------------------------------------------------------
+
+    /** The cookie that later requests are known by. */
+    public static final String AUTH_COOKIE = "X-Auth-MAIN-NORMAL";
+    /** The sign-in stand-in's tickets are this prefix followed by the account name. */
+    static final String TICKET_PREFIX = "ticket-";
+
+    /**
+     * POST users_gplus/register with Account.AccountReq {uuid, password = the sign-in ticket,
+     * login_name_type, androidId} → Account of the ticket's account, created on its first login
+     * (firstLogin true) with a profile named after it; sets the session cookie. A ticket that is
+     * not the sign-in's gives 401 INVALID_TICKET.
+     */
+    static Reply register(Request req) {
+        JsonObject fields = bodyFields(req.body);
+        String ticket = fields.has("password") && !fields.get("password").isJsonNull()
+                ? fields.get("password").getAsString() : "";
+        String name = ticket.startsWith(TICKET_PREFIX) ? ticket.substring(TICKET_PREFIX.length()).trim() : "";
+        if (name.isEmpty()) {
+            return Reply.error(401, "INVALID_TICKET");
+        }
+        JsonObject account = store.login(name);
+        return Reply.ok(account).withCookie(AUTH_COOKIE + "=" + account.get("token").getAsString() + "; Path=/");
+    }
+
+    /** GET users_gplus/authenticate → the uid of the session as text, or 401 INVALID_USERID. */
+    static Reply authenticate(Request req) {
+        String me = sessionUser(req);
+        return me == null ? Reply.error(401, "INVALID_USERID") : Reply.text(200, me);
+    }
+
+    /** PUT users_gplus/logout → ends the cookie's session (if any). */
+    static Reply logout(Request req) {
+        store.endSession(req.cookie(AUTH_COOKIE));
+        return Reply.text(200, "OK");
+    }
+
+    /** GET profiles/{uid} → User, or 404 INVALID_USERID. */
+    static Reply profile(Request req) {
+        JsonObject p = store.profile(req.param("uid"));
+        return p == null ? Reply.error(404, "INVALID_USERID") : Reply.ok(p);
+    }
+
+    /**
+     * GET users_gplus/{uid}/address → model.gift.Address (only uuid when none is stored yet); only
+     * the session's own uid, else 403 NO_PERMISSION.
+     */
+    static Reply address(Request req) {
+        String uid = req.param("uid");
+        if (!uid.equals(sessionUser(req))) {
+            return Reply.error(403, "NO_PERMISSION");
+        }
+        JsonObject a = store.address(uid);
+        if (a == null) {
+            a = new JsonObject();
+            a.addProperty("uuid", uid);
+        }
+        return Reply.ok(a);
+    }
+
+    /** PUT users_gplus/{uid}/address with the Address JSON → "OK"; the session's own uid only. */
+    static Reply saveAddress(Request req) {
+        String uid = req.param("uid");
+        if (!uid.equals(sessionUser(req))) {
+            return Reply.error(403, "NO_PERMISSION");
+        }
+        JsonObject a = bodyFields(req.body);
+        a.addProperty("uuid", uid);
+        store.saveAddress(uid, a);
+        return Reply.text(200, "OK");
+    }
+
+    /** POST feedbacks with FeedbackInfo → "OK"; empty "comments" give 400 INVALID_COMMENTS. */
+    static Reply feedback(Request req) {
+        JsonObject f = bodyFields(req.body);
+        if (!f.has("comments") || f.get("comments").isJsonNull() || f.get("comments").getAsString().trim().isEmpty()) {
+            return Reply.error(400, "INVALID_COMMENTS");
+        }
+        store.addFeedback(f);
+        return Reply.text(200, "OK");
+    }
+
+    /** The uid whose session the request's cookie names, or null. */
+    static String sessionUser(Request req) {
+        return store.sessionUser(req.cookie(AUTH_COOKIE));
+    }
+
     // ---- groups, threads, replies, images ---------------------------------------------------
 
     /** GET misc/shit/usergroups?gameid=&start=&end= → bare UserGroup[], each with its latest thread. */
@@ -225,16 +324,16 @@ public final class Backend {
     }
 
     /**
-     * PUT social/groups/{gid}/join (uid header) → the user's groups. Unknown group: 400
+     * PUT social/groups/{gid}/join (the session's user) → the user's groups. Unknown group: 400
      * INVALID_GROUPID; no user: 400 INVALID_UID; already a member: 400 GROUP_USER_EXISTS.
      */
     static Reply joinGroup(Request req) {
         long gid = longParam(req, "gid");
-        String uid = req.header("uid");
+        String uid = sessionUser(req);
         if (store.group(gid) == null) {
             return Reply.error(400, "INVALID_GROUPID");
         }
-        if (uid == null || store.profile(uid) == null) {
+        if (uid == null) {
             return Reply.error(400, "INVALID_UID");
         }
         if (store.isMember(gid, uid)) {
@@ -245,21 +344,25 @@ public final class Backend {
     }
 
     /**
-     * GET social/groups/threads (p) with groupId, sort (lastreply_d | replycount_d | create_d),
-     * quintessence=true, pin=true, authorId → Threads. Deleted threads are left out.
+     * GET social/groups/threads (p) with groupId, tag, quintessence=true, pin=true, authorId and
+     * sort (lastreply_d | replycount_d | create_d; none: seed order) → Threads. Deleted threads
+     * are left out.
      */
     static Reply threads(Request req) {
         String groupId = req.query("groupId");
         String authorId = req.query("authorId");
+        String tag = req.query("tag");
         boolean quintessence = "true".equals(req.query("quintessence"));
         boolean pin = "true".equals(req.query("pin"));
-        String sort = req.query("sort") == null ? "" : req.query("sort");
-        String key = sort.equals("replycount_d") ? "reply_count" : sort.equals("create_d") ? "create_date" : "last_replied";
+        String sort = req.query("sort");
+        String key = "replycount_d".equals(sort) ? "reply_count" : "create_d".equals(sort) ? "create_date" : "last_replied";
         List<JsonObject> all = store.threads(t -> (groupId == null || groupId.equals(t.get("group_id").getAsString()))
                 && (authorId == null || authorId.equals(t.get("userid").getAsString()))
+                && (tag == null || t.has("tag") && tag.equals(t.get("tag").getAsString()))
                 && (!quintessence || t.has("quintessence") && t.get("quintessence").getAsBoolean())
                 && (!pin || t.has("pinned") && t.get("pinned").getAsBoolean()),
-                Comparator.comparingLong((JsonObject t) -> t.has(key) ? t.get(key).getAsLong() : 0).reversed());
+                sort == null ? (a, b) -> 0
+                        : Comparator.comparingLong((JsonObject t) -> t.has(key) ? t.get(key).getAsLong() : 0).reversed());
         return Reply.ok(list(all, req, "threads"));
     }
 
@@ -315,7 +418,8 @@ public final class Backend {
 
     /**
      * PUT social/groups/threads/{threadId}/status, body the new status ("1" = deleted) →
-     * the Thread. Only its author or an admin of its group (uid header) may: 403 NO_PERMISSION.
+     * the Thread. Only its author or an admin of its group (the session's user) may, else 403
+     * NO_PERMISSION.
      */
     static Reply threadStatus(Request req) {
         long id = longParam(req, "threadId");
@@ -351,7 +455,7 @@ public final class Backend {
     }
 
     private static boolean mayChange(Request req, JsonObject item) {
-        String uid = req.header("uid");
+        String uid = sessionUser(req);
         return uid != null && (uid.equals(item.get("userid").getAsString())
                 || store.isAdmin(item.get("group_id").getAsLong(), uid));
     }
@@ -397,6 +501,88 @@ public final class Backend {
         reply.addProperty("has_more", req.intQuery("start", 0) + page.size() < items.size());
         reply.add(name, array);
         return reply;
+    }
+
+
+    // ---- web pages: plain HTML whose <title> carries "Title?param=value&..." -----------------
+
+    /**
+     * A page of the seed's "pages" (found by path and the "type" query): its title and params in
+     * the <title>, links to its threads (app links that open the thread screen), to its groups'
+     * pages, and its other links.
+     */
+    static Reply page(Request req) {
+        JsonObject p = store.page(req.path, req.query("type"));
+        if (p == null) {
+            return Reply.error(404, "NOT_FOUND");
+        }
+        StringBuilder links = new StringBuilder();
+        for (JsonElement id : p.has("threads") ? p.getAsJsonArray("threads") : new JsonArray()) {
+            threadLink(links, store.thread(id.getAsLong()));
+        }
+        for (JsonElement id : p.has("groups") ? p.getAsJsonArray("groups") : new JsonArray()) {
+            JsonObject g = store.group(id.getAsLong());
+            if (g != null) {
+                link(links, "/gplus/app/usergroups/threads.cgi?groupId=" + g.get("id").getAsLong() + "&page=1",
+                        g.get("name").getAsString());
+            }
+        }
+        for (JsonElement l : p.has("links") ? p.getAsJsonArray("links") : new JsonArray()) {
+            link(links, l.getAsJsonObject().get("href").getAsString(), l.getAsJsonObject().get("text").getAsString());
+        }
+        StringBuilder params = new StringBuilder();
+        if (p.has("params")) {
+            for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("params").entrySet()) {
+                params.append(params.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                        .append(URLEncoder.encode(e.getValue().getAsString(), StandardCharsets.UTF_8));
+            }
+        }
+        return Reply.html(html(p.get("title").getAsString(), params.toString(), links.toString()));
+    }
+
+    /**
+     * GET /gplus/app/usergroups/threads.cgi?groupId=&page= → the group's page: its name with
+     * groupId, curPage and maxPage (one page) in the title, its threads as app links and a link
+     * that asks the app to join the group.
+     */
+    static Reply groupPage(Request req) {
+        JsonObject g;
+        try {
+            g = store.group(Long.parseLong(String.valueOf(req.query("groupId"))));
+        } catch (NumberFormatException e) {
+            g = null;
+        }
+        if (g == null) {
+            return Reply.error(404, "INVALID_GROUPID");
+        }
+        long id = g.get("id").getAsLong();
+        StringBuilder links = new StringBuilder();
+        for (JsonObject t : store.threads(id, null)) {
+            threadLink(links, t);
+        }
+        link(links, "examplegames://gamecenter.example/usergroups/join?id=" + id, "Join");
+        return Reply.html(html(g.get("name").getAsString(), "groupId=" + id + "&curPage=1&maxPage=1", links.toString()));
+    }
+
+    private static void threadLink(StringBuilder links, JsonObject thread) {
+        if (thread != null) {
+            link(links, "examplegames://gamecenter.example/threads?id=" + thread.get("thread_id").getAsLong(),
+                    thread.get("title").getAsString());
+        }
+    }
+
+    private static void link(StringBuilder links, String href, String text) {
+        links.append("<li><a href=\"").append(escape(href)).append("\">").append(escape(text)).append("</a></li>\n");
+    }
+
+    private static String html(String title, String params, String links) {
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(title)
+                + (params.isEmpty() ? "" : "?" + escape(params)) + "</title></head>\n<body><h1>" + escape(title)
+                + "</h1>\n<ul>\n" + links + "</ul></body></html>\n";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The body as a JSON object: a JSON map, or "k=v&..." form fields as strings. */
@@ -533,7 +719,8 @@ public final class Backend {
         try {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             reply = router.dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
-                    exchange.getRequestURI().getRawQuery(), body, exchange.getRequestHeaders());
+                    exchange.getRequestURI().getRawQuery(), body,
+                    exchange.getRequestHeaders());
         } catch (BadRequest e) {
             reply = Reply.error(400, e.code);
         } catch (Exception e) {
@@ -548,6 +735,9 @@ public final class Backend {
                 ? reply.body.replace("\"/images/", "\"" + baseUrl() + "/images/").getBytes(StandardCharsets.UTF_8)
                 : reply.bytes();
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        if (reply.setCookie != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", reply.setCookie);
+        }
         if (reply.textAccept) {
             exchange.getResponseHeaders().set("Accept", "text/plain");
         }

@@ -33,11 +33,22 @@ public final class Store {
     private final Map<String, List<JsonObject>> recommendations = new LinkedHashMap<>();
     /** uid + "\n" + imei → the last device record sent for it. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** Web pages: {path, type?, title, threads: [ids], groups: [ids], links: [{href, text}]}. */
+    private final List<JsonObject> pages = new ArrayList<>();
     private long nextHardwareId = 1;
+    /** Account name → Account JSON (name, uuid, gplusID, registerTime, ...). */
+    private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
+    /** Session token (the auth cookie's value) → uid. */
+    private final Map<String, String> sessions = new LinkedHashMap<>();
+    /** uid → model.gift.Address JSON. */
+    private final Map<String, JsonObject> addresses = new LinkedHashMap<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
+    private long nextUserId = 5001;
 
     /**
      * Reads a seed document:
-     * {"profiles":[{uuid,...}], "groups":[{id, admin_ids, member_ids,...}],
+     * {"profiles":[{uuid,...}], "accounts":[{name, uuid, gplusID, registerTime}] (who can sign in
+     *  by name as a seed user), "groups":[{id, admin_ids, member_ids,...}],
      *  "threads":[{thread_id, group_id, userid,...}], "replies":[{reply_id, thread_id, reply_to_id,...}],
      *  "images":{"name.png": base64}, "recommendations":{"KEY":[{id, item_type, item_id,...}], ...}}
      */
@@ -55,6 +66,13 @@ public final class Store {
         for (JsonElement e : array(root, "threads")) {
             JsonObject t = e.getAsJsonObject();
             store.threads.put(t.get("thread_id").getAsLong(), t);
+        }
+        for (JsonElement e : array(root, "pages")) {
+            store.pages.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : array(root, "accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            store.accounts.put(a.get("name").getAsString(), a);
         }
         for (JsonElement e : array(root, "replies")) {
             JsonObject r = e.getAsJsonObject();
@@ -134,12 +152,28 @@ public final class Store {
         }
         copy.addProperty("reply_count", replyCount(id, 0));
         for (JsonObject r : replies.values()) {
-            if (r.get("thread_id").getAsLong() == id && (!copy.has("last_replied")
+            if (r.get("thread_id").getAsLong() == id && !isDeleted(r) && (!copy.has("last_replied")
                     || r.get("create_date").getAsLong() > copy.get("last_replied").getAsLong())) {
                 copy.add("last_replied", r.get("create_date"));
             }
         }
         return copy;
+    }
+
+    /**
+     * The threads of a group (all groups when groupId is null) that carry the tag (any tag when
+     * tag is null), in seed order, each as thread(id) gives it.
+     */
+    public synchronized List<JsonObject> threads(Long groupId, String tag) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : threads.values()) {
+            if ((groupId == null || t.get("group_id").getAsLong() == groupId)
+                    && (tag == null || (t.has("tag") && tag.equals(t.get("tag").getAsString())))
+                    && !isDeleted(t)) {
+                list.add(thread(t.get("thread_id").getAsLong()));
+            }
+        }
+        return list;
     }
 
     /**
@@ -223,11 +257,11 @@ public final class Store {
 
     // ---- replies -------------------------------------------------------------------------
 
-    /** Number of replies to the thread (to = 0) or to the reply to. */
+    /** Number of replies (deleted ones left out) to the thread (to = 0) or to the reply to. */
     private long replyCount(long threadId, long to) {
         long n = 0;
         for (JsonObject r : replies.values()) {
-            if (r.get("thread_id").getAsLong() == threadId && replyTo(r) == to) {
+            if (r.get("thread_id").getAsLong() == threadId && replyTo(r) == to && !isDeleted(r)) {
                 n++;
             }
         }
@@ -257,18 +291,18 @@ public final class Store {
             }
         }
         copy.addProperty("reply_count", replyCount(r.get("thread_id").getAsLong(), id));
-        copy.addProperty("enabled", !r.has("status") || r.get("status").getAsInt() == 0);
+        copy.addProperty("enabled", !isDeleted(r));
         return copy;
     }
 
     /**
-     * The replies to a thread (to = 0) or to the reply to, oldest first, as reply(id) gives them;
-     * authorId (null = all) keeps one author's only.
+     * The replies to a thread (to = 0) or to the reply to, oldest first, as reply(id) gives them,
+     * deleted ones left out; authorId (null = all) keeps one author's only.
      */
     public synchronized List<JsonObject> replies(long threadId, long to, String authorId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : replies.values()) {
-            if (r.get("thread_id").getAsLong() == threadId && replyTo(r) == to
+            if (r.get("thread_id").getAsLong() == threadId && replyTo(r) == to && !isDeleted(r)
                     && (authorId == null || authorId.equals(r.get("userid").getAsString()))) {
                 list.add(reply(r.get("reply_id").getAsLong()));
             }
@@ -292,7 +326,19 @@ public final class Store {
         return images.get(name);
     }
 
-    /** Status 1 marks a deleted thread (the app deletes by setting it). */
+
+    /** The page at path whose "type" (if it has one) is the given type, or null. */
+    public synchronized JsonObject page(String path, String type) {
+        for (JsonObject p : pages) {
+            if (p.get("path").getAsString().equals(path)
+                    && (!p.has("type") || p.get("type").getAsString().equals(type))) {
+                return p.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** Status 1 marks a deleted thread or reply (the app deletes by setting it). */
     private static boolean isDeleted(JsonObject thread) {
         return thread.has("status") && thread.get("status").getAsInt() == 1;
     }
@@ -310,6 +356,79 @@ public final class Store {
             copy.add(r.deepCopy());
         }
         return copy;
+    }
+
+    // ---- accounts, sessions, addresses, feedback ------------------------------------------
+
+    /**
+     * Signs the named account in: creates it on its first login, with a new uid and a profile
+     * whose nickname is the name (firstLogin true), and opens a session. Returns the Account JSON
+     * with resultCode 0 and the session's "token".
+     */
+    public synchronized JsonObject login(String name) {
+        JsonObject account = accounts.get(name);
+        boolean first = account == null;
+        if (first) {
+            String uid = "u-" + nextUserId++;
+            account = new JsonObject();
+            account.addProperty("name", name);
+            account.addProperty("uuid", uid);
+            account.addProperty("gplusID", uid.substring(2));
+            account.addProperty("registerTime", System.currentTimeMillis());
+            accounts.put(name, account);
+            JsonObject profile = new JsonObject();
+            profile.addProperty("uuid", uid);
+            profile.addProperty("nickname", name);
+            profile.addProperty("register_date", System.currentTimeMillis());
+            profile.addProperty("nickname_readonly", false);
+            profiles.put(uid, profile);
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        sessions.put(token, account.get("uuid").getAsString());
+        JsonObject reply = account.deepCopy();
+        reply.addProperty("resultCode", 0);
+        reply.addProperty("token", token);
+        reply.addProperty("expiration", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        reply.add("arrLinkedTokens", new JsonArray());
+        reply.addProperty("firstLogin", first);
+        return reply;
+    }
+
+    /** The uid of an open session, or null. */
+    public synchronized String sessionUser(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    public synchronized void endSession(String token) {
+        if (token != null) {
+            sessions.remove(token);
+        }
+    }
+
+    /** The open sessions' uids, one entry per session. */
+    public synchronized List<String> sessions() {
+        return new ArrayList<>(sessions.values());
+    }
+
+    public synchronized JsonObject address(String uid) {
+        JsonObject a = addresses.get(uid);
+        return a == null ? null : a.deepCopy();
+    }
+
+    public synchronized void saveAddress(String uid, JsonObject address) {
+        addresses.put(uid, address.deepCopy());
+    }
+
+    public synchronized void addFeedback(JsonObject feedback) {
+        feedbacks.add(feedback.deepCopy());
+    }
+
+    public synchronized List<JsonObject> feedbacks() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject f : feedbacks) {
+            list.add(f.deepCopy());
+        }
+        return list;
     }
 
     // ---- devices -------------------------------------------------------------------------

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -141,7 +142,8 @@ public class DiscussionTest {
     public void groupShowsItsThreadsInTheChosenOrder() throws Exception {
         GroupActivity group = openGroup("Strategy Corner");
         // by last reply first; the top two rows
-        waitFor(() -> shownById(group, R.id.txt_topic_name).size() >= 2);
+        // and no next page still loading, which a new order would not wait for
+        waitFor(() -> shownById(group, R.id.txt_topic_name).size() >= 2 && !group.findViewById(R.id.protrail).isShown());
         assertEquals(Arrays.asList("Weekly challenge thread", "Counter-play guide: rush openings"),
                 shownById(group, R.id.txt_topic_name).subList(0, 2));
 
@@ -230,5 +232,24 @@ public class DiscussionTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void groupAdminDeletesAReply() throws Exception {
+        AccountTest.loggedIn("Mira");
+        TopicRepliesActivity topic = openThread("Strategy Corner", "Weekly challenge thread");
+        waitFor(() -> shownById(topic, R.id.txtContent).contains("Nice, I only got 3100."));
+        View reply = row(topic, R.id.txtContent, "Nice, I only got 3100.");
+        View delete = reply.findViewById(R.id.btnReplyAdmin);
+        assertTrue(delete.isShown());
+
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> !delete.isShown());
+
+        // opened again, the thread no longer lists it
+        TopicRepliesActivity again = openThread("Strategy Corner", "Weekly challenge thread");
+        waitFor(() -> shownById(again, R.id.txtContent).contains("Scored 4200 on the first try."));
+        assertFalse(shownById(again, R.id.txtContent).contains("Nice, I only got 3100."));
     }
 }

@@ -1,13 +1,17 @@
 package com.alsatec.gchelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 import com.alsatec.gchelper.activity.SplashActivity;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.activity.UpgradeActivity;
+import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
@@ -55,6 +61,13 @@ public class LaunchTest {
         Field application = ACRA.class.getDeclaredField("mApplication");
         application.setAccessible(true);
         application.set(null, null);
+        // The app's preferences helper keeps the old application's preferences and a cache.
+        Field preferences = SharedPerferencesUtils.class.getDeclaredField("sharedPreferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        Field cache = SharedPerferencesUtils.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds. */
@@ -158,5 +171,25 @@ public class LaunchTest {
         main.newIntent(new Intent(exit).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         assertTrue(main.get().isFinishing());
         assertTrue(AppContent.getInstance().isExited());
+    }
+
+    @Test
+    public void backOnTheMainScreenAsksBeforeExiting() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent exit = shadowOf(main).getNextStartedActivity();
+        assertTrue(exit.getBooleanExtra("ExitNow", false));
+        controller.newIntent(new Intent(exit).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        assertTrue(main.isFinishing());
     }
 }
