@@ -430,7 +430,7 @@ public final class Backend {
         if (!mayChange(req, t)) {
             return Reply.error(403, "NO_PERMISSION");
         }
-        store.setThreadStatus(id, status(req));
+        store.setStatus(false, id, status(req));
         return Reply.ok(store.threadRecord(id));
     }
 
@@ -444,7 +444,7 @@ public final class Backend {
         if (!mayChange(req, r)) {
             return Reply.error(403, "NO_PERMISSION");
         }
-        store.setReplyStatus(id, status(req));
+        store.setStatus(true, id, status(req));
         return Reply.ok(store.reply(id));
     }
 

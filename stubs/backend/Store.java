@@ -239,13 +239,13 @@ public final class Store {
         return list;
     }
 
-    /** Sets a thread's status (1 = deleted); false when unknown. */
-    public synchronized boolean setThreadStatus(long id, int status) {
-        JsonObject t = threads.get(id);
-        if (t == null) {
+    /** Sets a thread's or (reply true) a reply's status (1 = deleted); false when unknown. */
+    public synchronized boolean setStatus(boolean reply, long id, int status) {
+        JsonObject item = (reply ? replies : threads).get(id);
+        if (item == null) {
             return false;
         }
-        t.addProperty("status", status);
+        item.addProperty("status", status);
         return true;
     }
 
@@ -309,16 +309,6 @@ public final class Store {
         }
         list.sort(Comparator.comparingLong(r -> r.get("create_date").getAsLong()));
         return list;
-    }
-
-    /** Sets a reply's status (1 = deleted); false when unknown. */
-    public synchronized boolean setReplyStatus(long id, int status) {
-        JsonObject r = replies.get(id);
-        if (r == null) {
-            return false;
-        }
-        r.addProperty("status", status);
-        return true;
     }
 
     /** The bytes of a seed image, or null. */
