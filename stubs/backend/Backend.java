@@ -74,7 +74,7 @@ public final class Backend {
     // ---- routing table: one line per endpoint ---------------------------------------------
 
     private static Router routes() {
-        return new Router()
+        return People.routes(new Router())
                 .add("POST", REST + "profiles/{uid}/devices", Backend::reportDevice)
                 .add("GET", "/webservice/rest/version/client/{vc}", Backend::checkVersion)
                 .add("GET", REST + "market/recommendations/{key}", Backend::recommendations)

@@ -34,6 +34,8 @@ public final class Store {
     private final Map<String, JsonObject> addresses = new LinkedHashMap<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
     private long nextUserId = 5001;
+    /** The person side: stats, follows, albums, invites, new replies, ... */
+    People people;
 
     /**
      * Reads a seed document:
@@ -55,6 +57,10 @@ public final class Store {
             JsonObject t = e.getAsJsonObject();
             store.threads.put(t.get("thread_id").getAsLong(), t);
         }
+        for (JsonElement e : array(root, "accounts")) {
+            store.accounts.put(e.getAsJsonObject().get("name").getAsString(), e.getAsJsonObject());
+        }
+        store.people = new People(store, root);
         JsonObject recs = root.has("recommendations") ? root.getAsJsonObject("recommendations") : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : recs.entrySet()) {
             List<JsonObject> list = new ArrayList<>();
@@ -95,6 +101,64 @@ public final class Store {
     public synchronized JsonObject profile(String uuid) {
         JsonObject p = profiles.get(uuid);
         return p == null ? null : p.deepCopy();
+    }
+
+    /** The profile with this nickname, or null. */
+    public synchronized JsonObject profileByNickname(String nickname) {
+        for (JsonObject p : profiles.values()) {
+            if (p.has("nickname") && p.get("nickname").getAsString().equals(nickname)) {
+                return p.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** Stores the profile under its "uuid". */
+    public synchronized void saveProfile(JsonObject profile) {
+        profiles.put(profile.get("uuid").getAsString(), profile.deepCopy());
+    }
+
+    /** The threads (not deleted) that uid wrote, newest first. */
+    public synchronized List<JsonObject> threadsBy(String uid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : threads.values()) {
+            if (!isDeleted(t) && uid.equals(t.get("userid").getAsString())) {
+                list.add(0, t.deepCopy());
+            }
+        }
+        return list;
+    }
+
+    /** Whether uid is a member of the group. */
+    public synchronized boolean isMember(long groupId, String uid) {
+        JsonObject g = groups.get(groupId);
+        return g != null && array(g, "member_ids").contains(new com.google.gson.JsonPrimitive(uid));
+    }
+
+    /** Adds uid to the group's members; false when the group is unknown. */
+    public synchronized boolean join(long groupId, String uid) {
+        JsonObject g = groups.get(groupId);
+        if (g == null) {
+            return false;
+        }
+        if (!g.has("member_ids")) {
+            g.add("member_ids", new JsonArray());
+        }
+        if (!isMember(groupId, uid)) {
+            g.getAsJsonArray("member_ids").add(uid);
+        }
+        return true;
+    }
+
+    /** The groups uid is a member of. */
+    public synchronized List<JsonObject> groupsOf(String uid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (long id : groups.keySet()) {
+            if (isMember(id, uid)) {
+                list.add(group(id));
+            }
+        }
+        return list;
     }
 
     /**
