@@ -138,7 +138,7 @@ public final class People {
 
     /**
      * PUT profiles/{uid} with User JSON: sets nickname and gender; a nickname another profile
-     * has (or an empty one) gives 400 INVALID_NICKNAME.
+     * has (or an empty one) gives 400 "INVALID_NICKNAME".
      */
     synchronized Reply saveProfile(Request req) {
         String me = own(req, "uid");
@@ -151,7 +151,7 @@ public final class People {
             String nick = body.get("nickname").getAsString().trim();
             JsonObject other = store.profileByNickname(nick);
             if (nick.isEmpty() || (other != null && !me.equals(other.get("uuid").getAsString()))) {
-                return Reply.error(400, "INVALID_NICKNAME");
+                return Reply.json(400, "INVALID_NICKNAME"); // a JSON string: the app reads the code
             }
             p.addProperty("nickname", nick);
         }

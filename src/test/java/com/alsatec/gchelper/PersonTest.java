@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.activity.MyProfilActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,5 +45,28 @@ public class PersonTest {
         LaunchTest.waitFor(() -> "320".equals(points.getText().toString()));
         assertEquals("4", ((TextView) main.findViewById(R.id.post_count)).getText().toString());
         assertTrue(LaunchTest.shownTexts(main).contains("Mira"));
+    }
+
+    @Test
+    public void nicknameChangesAndATakenOneIsRefused() throws Exception {
+        MainActivity main = AccountTest.loggedIn("Ana");
+        LaunchTest.waitFor(() -> LaunchTest.shownTexts(main).contains("Ana"));
+        main.findViewById(R.id.img_user_icon).performClick();
+        MyProfilActivity profile = AccountTest.next(main, MyProfilActivity.class);
+        EditText nickname = (EditText) profile.findViewById(R.id.edit_nickname);
+        TextView warning = (TextView) profile.findViewById(R.id.tv_nickname_warning);
+
+        nickname.setText("Tomas");
+        profile.findViewById(R.id.btn_profile_submit).performClick();
+        LaunchTest.waitFor(() -> warning.isShown()
+                && profile.getString(R.string.alertWrongFriendId).equals(warning.getText().toString()));
+        assertFalse(profile.isFinishing());
+
+        nickname.setText("Ana Lind");
+        profile.findViewById(R.id.btn_profile_submit).performClick();
+        LaunchTest.waitFor(profile::isFinishing);
+        String uid = AppContent.getInstance().getUid();
+        assertEquals("Ana Lind", Backend.store().profile(uid).get("nickname").getAsString());
+        assertEquals("Ana Lind", AppContent.getInstance().getProfile().getName());
     }
 }
