@@ -197,6 +197,7 @@ public final class People {
         s.addProperty("total_threads", store.threadsBy(uid).size());
         s.addProperty("total_replies", 0); // no replies are held here
         s.addProperty("total_group_invite", invitesOf(uid).size());
+        s.addProperty("total_replay", unread(uid).size());
         s.addProperty("total_album_image", albumOf(uid).size());
         s.addProperty("total_follower", related(uid, false).size());
         s.addProperty("total_following", related(uid, true).size());
@@ -423,14 +424,18 @@ public final class People {
         if (me == null) {
             return Reply.error(403, "NO_PERMISSION");
         }
+        return page(req, "new_replies", unread(me));
+    }
+
+    private List<JsonObject> unread(String uid) {
         List<JsonObject> list = new ArrayList<>();
         for (int i = newReplies.size() - 1; i >= 0; i--) {
             JsonObject r = newReplies.get(i);
-            if (me.equals(r.get("uid").getAsString()) && !r.has("read")) {
+            if (uid.equals(r.get("uid").getAsString()) && !r.has("read")) {
                 list.add(r);
             }
         }
-        return page(req, "new_replies", list);
+        return list;
     }
 
     /** PUT social/newreply/{me}/read/{id} → "OK"; the item no longer shows. */

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.activity.FollowListActivity;
 import com.eldatro.gamecenter.activity.MyProfilActivity;
+import com.eldatro.gamecenter.activity.PersonHomepageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -68,5 +72,32 @@ public class PersonTest {
         String uid = AppContent.getInstance().getUid();
         assertEquals("Ana Lind", Backend.store().profile(uid).get("nickname").getAsString());
         assertEquals("Ana Lind", AppContent.getInstance().getProfile().getName());
+    }
+
+    /** Someone's homepage, opened the way an author's name opens it (the "uid" extra). */
+    static PersonHomepageActivity homepage(String uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomepageActivity.class);
+        if (uid != null) {
+            intent.putExtra(PersonHomepageActivity.EXTRA_KEY_UID, uid);
+        }
+        return Robolectric.buildActivity(PersonHomepageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void followSomeoneFromTheirHomepageThenFindThemInFollowings() throws Exception {
+        AccountTest.loggedIn("Ana");
+        PersonHomepageActivity tomas = homepage("u-1002");
+        View follow = tomas.findViewById(R.id.btnFollow);
+        LaunchTest.waitFor(() -> follow.isShown());
+        follow.performClick();
+        LaunchTest.waitFor(() -> tomas.findViewById(R.id.btnInvite).isShown());
+        assertEquals(tomas.getString(R.string.follow_successfully, "Tomas"), ShadowToast.getTextOfLatestToast());
+
+        PersonHomepageActivity mine = homepage(null);
+        View followings = mine.findViewById(R.id.panelFollowNum);
+        LaunchTest.waitFor(() -> followings.isShown());
+        followings.performClick();
+        FollowListActivity list = AccountTest.next(mine, FollowListActivity.class);
+        LaunchTest.waitFor(() -> LaunchTest.shownTexts(list).contains("Tomas"));
     }
 }

@@ -15,7 +15,7 @@ import com.eldatro.gamecenter.fragments.FollowListFragment;
  * Hosts one FollowListFragment in a layout built in code. The EXTRA_KEY_* extras are handed to it
  * as arguments.
  */
-public class FollowListActivity extends FragmentActivity {
+public class FollowListActivity extends com.actionbarsherlock.app.SherlockFragmentActivity {
     public final static String EXTRA_KEY_CHOICE_MODE = "choiceMode";
     public final static String EXTRA_KEY_USER_ID = "userId";
     public final static String EXTRA_KEY_VIEW_ID = "viewId";

@@ -15,7 +15,7 @@ import com.eldatro.gamecenter.fragments.InviteListFragment;
  * Same setup as FollowListActivity: one InviteListFragment in a frame built in code, given the
  * intent extras as arguments.
  */
-public class InviteListActivity extends FragmentActivity {
+public class InviteListActivity extends com.actionbarsherlock.app.SherlockFragmentActivity {
 
     @SuppressLint("Recycle")
     @Override

@@ -14,7 +14,7 @@ import com.eldatro.gamecenter.fragments.MyGroupListFragment;
  * Hosts one MyGroupListFragment in a layout built in code, passing the launching intent's extras
  * on as its arguments.
  */
-public class MyGroupsActivity extends FragmentActivity {
+public class MyGroupsActivity extends com.actionbarsherlock.app.SherlockFragmentActivity {
   public static final String RESULT_EXTRA_KEY_GROUP_ID = "result_groupId";
   
   @SuppressLint("Recycle")

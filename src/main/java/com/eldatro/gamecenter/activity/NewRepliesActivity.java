@@ -14,7 +14,7 @@ import com.eldatro.gamecenter.fragments.NewRepliesFragment;
  * Hosts one NewRepliesFragment in a layout built in code. The launching intent's extras become its
  * arguments.
  */
-public class NewRepliesActivity extends FragmentActivity {
+public class NewRepliesActivity extends com.actionbarsherlock.app.SherlockFragmentActivity {
   
   @SuppressLint("Recycle")
   @Override

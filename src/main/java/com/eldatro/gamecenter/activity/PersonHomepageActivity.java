@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 /**
  * All content comes from the layout set in onCreate.
  */
-public class PersonHomepageActivity extends FragmentActivity {
+public class PersonHomepageActivity extends com.actionbarsherlock.app.SherlockFragmentActivity {
   public static final String EXTRA_KEY_UID = "uid";
   
   @Override

@@ -507,7 +507,7 @@ class ProfileHeaderHolder extends AutomaticViewHolder implements View.OnClickLis
 			inviteeList.appendItem(new Invitee(groupId, fragment.userId));
 			try {
 				GCAsyncHttpClient.getInstance().post(fragment, url, inviteeList,
-						new FollowResponseHandler2(this, String.class));
+						new FollowResponseHandler(this, String.class));
 			} catch (UnsupportedEncodingException e) {
 				GPlusLogUtil.e("PersonHomepageFragment", e.getMessage());
 				ToastUtil.toastMessageWithId(fragment.getActivity(),
