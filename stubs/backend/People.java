@@ -384,7 +384,8 @@ public final class People {
 
     /**
      * PUT .../requests/agree {request_id, group_id, validate_msg} → {"status"}: the invite goes
-     * and the user joins the group (status 1); an unknown invite gives 404 INVALID_REQUEST.
+     * and the user joins the group (1), or waits for approval where the group asks it (2), or was
+     * a member already (3); an unknown invite gives 404 INVALID_REQUEST.
      */
     synchronized Reply agree(Request req) {
         String me = own(req, "me");
@@ -395,9 +396,17 @@ public final class People {
         for (JsonObject i : invitesOf(me)) {
             if (i.get("id").getAsLong() == body.get("request_id").getAsLong()) {
                 invites.remove(i);
-                store.join(i.get("group_id").getAsLong(), me);
+                long groupId = i.get("group_id").getAsLong();
+                JsonObject group = store.group(groupId);
                 JsonObject o = new JsonObject();
-                o.addProperty("status", 1);
+                if (store.isMember(groupId, me)) {
+                    o.addProperty("status", 3);
+                } else if (group != null && group.get("join_need_approval").getAsBoolean()) {
+                    o.addProperty("status", 2);
+                } else {
+                    store.join(groupId, me);
+                    o.addProperty("status", 1);
+                }
                 return Reply.ok(o);
             }
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.activity.FollowListActivity;
+import com.eldatro.gamecenter.activity.InviteListActivity;
 import com.eldatro.gamecenter.activity.MyProfilActivity;
 import com.eldatro.gamecenter.activity.PersonHomepageActivity;
 
@@ -99,5 +100,22 @@ public class PersonTest {
         followings.performClick();
         FollowListActivity list = AccountTest.next(mine, FollowListActivity.class);
         LaunchTest.waitFor(() -> LaunchTest.shownTexts(list).contains("Tomas"));
+    }
+
+    @Test
+    public void agreeingToAnInviteJoinsTheGroup() throws Exception {
+        AccountTest.loggedIn("Mira");
+        PersonHomepageActivity mine = homepage(null);
+        View invites = mine.findViewById(R.id.panelInvite);
+        LaunchTest.waitFor(() -> invites.isShown());
+        invites.performClick();
+        InviteListActivity list = AccountTest.next(mine, InviteListActivity.class);
+        LaunchTest.waitFor(() -> LaunchTest.shownTexts(list).contains("Screenshots"));
+        assertTrue(LaunchTest.shownTexts(list).contains("Tomas"));
+
+        list.findViewById(R.id.btnAgree).performClick();
+        LaunchTest.waitFor(() -> list.getString(R.string.invite_accepted).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.store().isMember(102, "u-1001"));
+        LaunchTest.waitFor(() -> !LaunchTest.shownTexts(list).contains("Screenshots"));
     }
 }
