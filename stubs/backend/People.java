@@ -436,7 +436,8 @@ public final class People {
         return page(req, "new_replies", unread(me));
     }
 
-    private List<JsonObject> unread(String uid) {
+    /** The new replies to uid not yet read, newest first. */
+    public synchronized List<JsonObject> unread(String uid) {
         List<JsonObject> list = new ArrayList<>();
         for (int i = newReplies.size() - 1; i >= 0; i--) {
             JsonObject r = newReplies.get(i);

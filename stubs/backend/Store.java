@@ -35,7 +35,7 @@ public final class Store {
     private final List<JsonObject> feedbacks = new ArrayList<>();
     private long nextUserId = 5001;
     /** The person side: stats, follows, albums, invites, new replies, ... */
-    People people;
+    public People people;
 
     /**
      * Reads a seed document:

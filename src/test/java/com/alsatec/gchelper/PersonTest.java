@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.eldatro.gamecenter.activity.FollowListActivity;
 import com.eldatro.gamecenter.activity.InviteListActivity;
 import com.eldatro.gamecenter.activity.MyProfilActivity;
 import com.eldatro.gamecenter.activity.PersonHomepageActivity;
+import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,5 +120,43 @@ public class PersonTest {
         LaunchTest.waitFor(() -> list.getString(R.string.invite_accepted).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Backend.store().isMember(102, "u-1001"));
         LaunchTest.waitFor(() -> !LaunchTest.shownTexts(list).contains("Screenshots"));
+    }
+
+    /** The shown TextView with this text. */
+    static TextView shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void aNewReplyOpensItsThreadAndIsMarkedRead() throws Exception {
+        MainActivity main = AccountTest.loggedIn("Mira");
+        main.findViewById(R.id.menu_message).performClick();
+        String reply = "The second one saved my run.";
+        LaunchTest.waitFor(() -> shownText(main.getWindow().getDecorView(), reply) != null);
+
+        row(shownText(main.getWindow().getDecorView(), reply)).performClick();
+        Intent thread = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicRepliesActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(1001, thread.getLongExtra("threadId", 0));
+        LaunchTest.waitFor(() -> Backend.store().people.unread("u-1001").isEmpty());
     }
 }
