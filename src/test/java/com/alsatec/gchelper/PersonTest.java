@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.eldatro.gamecenter.activity.FollowListActivity;
 import com.eldatro.gamecenter.activity.InviteListActivity;
 import com.eldatro.gamecenter.activity.MyProfilActivity;
 import com.eldatro.gamecenter.activity.PersonHomepageActivity;
+import com.eldatro.gamecenter.activity.PhotoActivity;
+import com.eldatro.gamecenter.activity.PhotoGridActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 
 import org.junit.After;
@@ -158,5 +162,34 @@ public class PersonTest {
         assertEquals(TopicRepliesActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(1001, thread.getLongExtra("threadId", 0));
         LaunchTest.waitFor(() -> Backend.store().people.unread("u-1001").isEmpty());
+    }
+
+    @Test
+    public void pagingThroughAnAlbumReachesThePhotoOfAReply() throws Exception {
+        AccountTest.loggedIn("Ana");
+        PersonHomepageActivity tomas = homepage("u-1002");
+        TextView count = (TextView) tomas.findViewById(R.id.txtPicturesNum);
+        LaunchTest.waitFor(() -> "3".equals(count.getText().toString()));
+        tomas.findViewById(R.id.panelPicturesNum).performClick();
+        PhotoGridActivity grid = AccountTest.next(tomas, PhotoGridActivity.class);
+        GridView cells = (GridView) grid.findViewById(R.id.gridview);
+        LaunchTest.waitFor(() -> cells.getChildCount() == 3);
+
+        cells.getChildAt(0).performClick();
+        PhotoActivity photos = AccountTest.next(grid, PhotoActivity.class);
+        ViewPager pager = (ViewPager) photos.findViewById(R.id.photo_pager);
+        LaunchTest.waitFor(() -> shownText(pager, "Final score") != null);
+        pager.setCurrentItem(1);
+        LaunchTest.waitFor(() -> shownText(pager, "Boss room") != null);
+        pager.setCurrentItem(2);
+        LaunchTest.waitFor(() -> shownText(pager, "Base at dawn") != null);
+        View photo = shownText(pager, "Base at dawn");
+        while (photo.getParent() != pager) {
+            photo = (View) photo.getParent();
+        }
+        photo.findViewById(R.id.btn_photo_reply).performClick();
+        Intent thread = shadowOf(photos).getNextStartedActivity();
+        assertEquals(TopicRepliesActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(1006, thread.getLongExtra("threadId", 0));
     }
 }
