@@ -19,6 +19,7 @@ import com.eldatro.gamecenter.activity.FollowListActivity;
 import com.eldatro.gamecenter.activity.InviteListActivity;
 import com.eldatro.gamecenter.activity.MyProfilActivity;
 import com.eldatro.gamecenter.activity.PersonHomepageActivity;
+import com.eldatro.gamecenter.activity.PersonThemeListActivity;
 import com.eldatro.gamecenter.activity.PhotoActivity;
 import com.eldatro.gamecenter.activity.PhotoGridActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
@@ -191,5 +192,30 @@ public class PersonTest {
         Intent thread = shadowOf(photos).getNextStartedActivity();
         assertEquals(TopicRepliesActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(1006, thread.getLongExtra("threadId", 0));
+    }
+
+    @Test
+    public void aWallpaperPickedFromTheThemesIsKept() throws Exception {
+        MainActivity main = AccountTest.loggedIn("Mira");
+        TextView posts = (TextView) main.findViewById(R.id.post_count);
+        LaunchTest.waitFor(() -> "4".equals(posts.getText().toString()));
+        main.findViewById(R.id.topic_img_bg).performLongClick();
+        Intent request = shadowOf(main).peekNextStartedActivity();
+        PersonThemeListActivity themes = AccountTest.next(main, PersonThemeListActivity.class);
+        ListView list = AccountTest.find(themes.getWindow().getDecorView(), ListView.class);
+        LaunchTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3 && list.getChildCount() > 1);
+
+        View second = null;
+        for (int i = 0; second == null; i++) {
+            if (list.getChildAt(i).getTag() != null) {
+                second = list.getChildAt(i + 1);
+            }
+        }
+        second.performClick();
+        assertTrue(themes.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
+        LaunchTest.waitFor(() -> Backend.store().profile("u-1001").has("wall_paper_url"));
+        assertEquals("http://127.0.0.1:18080/images/wall-12.png",
+                Backend.store().profile("u-1001").get("wall_paper_url").getAsString());
     }
 }
