@@ -27,7 +27,6 @@ import backend.Router.BadRequest;
 import backend.Router.Reply;
 import backend.Router.Request;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -150,18 +149,7 @@ public final class Backend {
             }
             items.add(r);
         }
-        int total = items.size();
-        int start = Math.max(0, req.intQuery("start", 0));
-        int end = Math.min(total - 1, req.intQuery("end", total - 1));
-        JsonObject reply = new JsonObject();
-        reply.addProperty("total-rows", total);
-        reply.addProperty("has_more", end + 1 < total);
-        JsonArray page = new JsonArray();
-        for (int i = start; i <= end; i++) {
-            page.add(items.get(i));
-        }
-        reply.add("recommendations", page);
-        return Reply.ok(reply);
+        return People.page(req, "recommendations", items);
     }
 
     // ---- accounts and sessions ------------------------------------------------------------

@@ -112,7 +112,7 @@ public final class People {
     }
 
     /** A page of items (start/end) as {"total-rows", "has_more", key: [...]}. */
-    private static Reply page(Request req, String key, List<JsonObject> items) {
+    static Reply page(Request req, String key, List<JsonObject> items) {
         int total = items.size();
         int start = Math.max(0, req.intQuery("start", 0));
         int end = Math.min(total - 1, req.intQuery("end", total - 1));
@@ -498,7 +498,7 @@ public final class People {
         String code = req.query("refCode") == null ? "" : req.query("refCode").trim().toUpperCase();
         String owner = referCodes.get(code);
         if (owner == null || owner.equals(me) || applied.containsKey(me)) {
-            return Reply.error(400, "INVALID_REFER_CODE");
+            return Reply.json(400, "INVALID_REFER_CODE"); // a JSON string: the app reads the code
         }
         applied.put(me, code);
         return Reply.text(200, "OK");
