@@ -78,7 +78,7 @@ public final class Backend {
     // ---- routing table: one line per endpoint ---------------------------------------------
 
     private static Router routes() {
-        return new Router()
+        return People.routes(new Router())
                 .add("POST", REST + "profiles/{uid}/devices", Backend::reportDevice)
                 .add("GET", "/webservice/rest/version/client/{vc}", Backend::checkVersion)
                 .add("GET", REST + "market/recommendations/{key}", Backend::recommendations)
@@ -180,18 +180,7 @@ public final class Backend {
             }
             items.add(r);
         }
-        int total = items.size();
-        int start = Math.max(0, req.intQuery("start", 0));
-        int end = Math.min(total - 1, req.intQuery("end", total - 1));
-        JsonObject reply = new JsonObject();
-        reply.addProperty("total-rows", total);
-        reply.addProperty("has_more", end + 1 < total);
-        JsonArray page = new JsonArray();
-        for (int i = start; i <= end; i++) {
-            page.add(items.get(i));
-        }
-        reply.add("recommendations", page);
-        return Reply.ok(reply);
+        return People.page(req, "recommendations", items);
     }
 
     // ---- accounts and sessions ------------------------------------------------------------

@@ -55,6 +55,8 @@ public final class Store {
     private final List<JsonObject> inbox = new ArrayList<>();
     /** News messages ("rss" in the seed), each with a "time" in ms. */
     private final List<JsonObject> rss = new ArrayList<>();
+    /** The person side: stats, follows, albums, invites, new replies, ... */
+    public People people;
 
     /**
      * Reads a seed document:
@@ -93,6 +95,7 @@ public final class Store {
         for (Map.Entry<String, JsonElement> entry : imgs.entrySet()) {
             store.images.put(entry.getKey(), Base64.getDecoder().decode(entry.getValue().getAsString()));
         }
+        store.people = new People(store, root);
         JsonObject recs = root.has("recommendations") ? root.getAsJsonObject("recommendations") : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : recs.entrySet()) {
             List<JsonObject> list = new ArrayList<>();
@@ -154,6 +157,32 @@ public final class Store {
     public synchronized JsonObject profile(String uuid) {
         JsonObject p = profiles.get(uuid);
         return p == null ? null : p.deepCopy();
+    }
+
+    /** The profile with this nickname, or null. */
+    public synchronized JsonObject profileByNickname(String nickname) {
+        for (JsonObject p : profiles.values()) {
+            if (p.has("nickname") && p.get("nickname").getAsString().equals(nickname)) {
+                return p.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** Stores the profile under its "uuid". */
+    public synchronized void saveProfile(JsonObject profile) {
+        profiles.put(profile.get("uuid").getAsString(), profile.deepCopy());
+    }
+
+    /** The threads (not deleted) that uid wrote, newest first. */
+    public synchronized List<JsonObject> threadsBy(String uid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : threads.values()) {
+            if (!isDeleted(t) && uid.equals(t.get("userid").getAsString())) {
+                list.add(0, t.deepCopy());
+            }
+        }
+        return list;
     }
 
     /**

@@ -238,10 +238,10 @@ public class DiscussionTest {
     public void groupAdminDeletesAReply() throws Exception {
         AccountTest.loggedIn("Mira");
         TopicRepliesActivity topic = openThread("Strategy Corner", "Weekly challenge thread");
-        waitFor(() -> shownById(topic, R.id.txtContent).contains("Nice, I only got 3100."));
-        View reply = row(topic, R.id.txtContent, "Nice, I only got 3100.");
-        View delete = reply.findViewById(R.id.btnReplyAdmin);
-        assertTrue(delete.isShown());
+        // the delete button shows once both the replies and the group (its admins) have come
+        waitFor(() -> shownById(topic, R.id.txtContent).contains("Nice, I only got 3100.")
+                && row(topic, R.id.txtContent, "Nice, I only got 3100.").findViewById(R.id.btnReplyAdmin).isShown());
+        View delete = row(topic, R.id.txtContent, "Nice, I only got 3100.").findViewById(R.id.btnReplyAdmin);
 
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();

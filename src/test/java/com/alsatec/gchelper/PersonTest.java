@@ -1,0 +1,221 @@
+package com.alsatec.gchelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.activity.FollowListActivity;
+import com.eldatro.gamecenter.activity.InviteListActivity;
+import com.eldatro.gamecenter.activity.MyProfilActivity;
+import com.eldatro.gamecenter.activity.PersonHomepageActivity;
+import com.eldatro.gamecenter.activity.PersonThemeListActivity;
+import com.eldatro.gamecenter.activity.PhotoActivity;
+import com.eldatro.gamecenter.activity.PhotoGridActivity;
+import com.eldatro.gamecenter.activity.TopicRepliesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** The person side: personal centre, own profile, homepages, follows, invites, messages, albums. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonTest {
+
+    private final LaunchTest launch = new LaunchTest();
+
+    @Before
+    public void startBackend() throws Exception {
+        launch.startBackend();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        launch.stopBackend();
+    }
+
+    @Test
+    public void personalCentreShowsOwnPointsAndStats() throws Exception {
+        MainActivity main = AccountTest.loggedIn("Mira");
+        TextView points = (TextView) main.findViewById(R.id.txt_coupon);
+        LaunchTest.waitFor(() -> "320".equals(points.getText().toString()));
+        assertEquals("5", ((TextView) main.findViewById(R.id.post_count)).getText().toString());
+        assertTrue(LaunchTest.shownTexts(main).contains("Mira"));
+    }
+
+    @Test
+    public void nicknameChangesAndATakenOneIsRefused() throws Exception {
+        MainActivity main = AccountTest.loggedIn("Ana");
+        LaunchTest.waitFor(() -> LaunchTest.shownTexts(main).contains("Ana"));
+        main.findViewById(R.id.img_user_icon).performClick();
+        MyProfilActivity profile = AccountTest.next(main, MyProfilActivity.class);
+        EditText nickname = (EditText) profile.findViewById(R.id.edit_nickname);
+        TextView warning = (TextView) profile.findViewById(R.id.tv_nickname_warning);
+
+        nickname.setText("Tomas");
+        profile.findViewById(R.id.btn_profile_submit).performClick();
+        LaunchTest.waitFor(() -> warning.isShown()
+                && profile.getString(R.string.alertWrongFriendId).equals(warning.getText().toString()));
+        assertFalse(profile.isFinishing());
+
+        nickname.setText("Ana Lind");
+        profile.findViewById(R.id.btn_profile_submit).performClick();
+        LaunchTest.waitFor(profile::isFinishing);
+        String uid = AppContent.getInstance().getUid();
+        assertEquals("Ana Lind", Backend.store().profile(uid).get("nickname").getAsString());
+        assertEquals("Ana Lind", AppContent.getInstance().getProfile().getName());
+    }
+
+    /** Someone's homepage, opened the way an author's name opens it (the "uid" extra). */
+    static PersonHomepageActivity homepage(String uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomepageActivity.class);
+        if (uid != null) {
+            intent.putExtra(PersonHomepageActivity.EXTRA_KEY_UID, uid);
+        }
+        return Robolectric.buildActivity(PersonHomepageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void followSomeoneFromTheirHomepageThenFindThemInFollowings() throws Exception {
+        AccountTest.loggedIn("Ana");
+        PersonHomepageActivity tomas = homepage("u-1002");
+        View follow = tomas.findViewById(R.id.btnFollow);
+        LaunchTest.waitFor(() -> follow.isShown());
+        follow.performClick();
+        LaunchTest.waitFor(() -> tomas.findViewById(R.id.btnInvite).isShown());
+        assertEquals(tomas.getString(R.string.follow_successfully, "Tomas"), ShadowToast.getTextOfLatestToast());
+
+        PersonHomepageActivity mine = homepage(null);
+        View followings = mine.findViewById(R.id.panelFollowNum);
+        LaunchTest.waitFor(() -> followings.isShown());
+        followings.performClick();
+        FollowListActivity list = AccountTest.next(mine, FollowListActivity.class);
+        LaunchTest.waitFor(() -> LaunchTest.shownTexts(list).contains("Tomas"));
+    }
+
+    @Test
+    public void agreeingToAnInviteJoinsTheGroup() throws Exception {
+        AccountTest.loggedIn("Mira");
+        PersonHomepageActivity mine = homepage(null);
+        View invites = mine.findViewById(R.id.panelInvite);
+        LaunchTest.waitFor(() -> invites.isShown());
+        invites.performClick();
+        InviteListActivity list = AccountTest.next(mine, InviteListActivity.class);
+        LaunchTest.waitFor(() -> LaunchTest.shownTexts(list).contains("Screenshots"));
+        assertTrue(LaunchTest.shownTexts(list).contains("Tomas"));
+
+        list.findViewById(R.id.btnAgree).performClick();
+        LaunchTest.waitFor(() -> list.getString(R.string.invite_accepted).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.store().isMember(102, "u-1001"));
+        LaunchTest.waitFor(() -> !LaunchTest.shownTexts(list).contains("Screenshots"));
+    }
+
+    /** The shown TextView with this text. */
+    static TextView shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void aNewReplyOpensItsThreadAndIsMarkedRead() throws Exception {
+        MainActivity main = AccountTest.loggedIn("Mira");
+        main.findViewById(R.id.menu_message).performClick();
+        String reply = "The second one saved my run.";
+        LaunchTest.waitFor(() -> shownText(main.getWindow().getDecorView(), reply) != null);
+
+        row(shownText(main.getWindow().getDecorView(), reply)).performClick();
+        Intent thread = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicRepliesActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(1001, thread.getLongExtra("threadId", 0));
+        LaunchTest.waitFor(() -> Backend.store().people.unread("u-1001").isEmpty());
+    }
+
+    @Test
+    public void pagingThroughAnAlbumReachesThePhotoOfAReply() throws Exception {
+        AccountTest.loggedIn("Ana");
+        PersonHomepageActivity tomas = homepage("u-1002");
+        TextView count = (TextView) tomas.findViewById(R.id.txtPicturesNum);
+        LaunchTest.waitFor(() -> "3".equals(count.getText().toString()));
+        tomas.findViewById(R.id.panelPicturesNum).performClick();
+        PhotoGridActivity grid = AccountTest.next(tomas, PhotoGridActivity.class);
+        GridView cells = (GridView) grid.findViewById(R.id.gridview);
+        LaunchTest.waitFor(() -> cells.getChildCount() == 3);
+
+        cells.getChildAt(0).performClick();
+        PhotoActivity photos = AccountTest.next(grid, PhotoActivity.class);
+        ViewPager pager = (ViewPager) photos.findViewById(R.id.photo_pager);
+        LaunchTest.waitFor(() -> shownText(pager, "Final score") != null);
+        pager.setCurrentItem(1);
+        LaunchTest.waitFor(() -> shownText(pager, "Boss room") != null);
+        pager.setCurrentItem(2);
+        LaunchTest.waitFor(() -> shownText(pager, "Base at dawn") != null);
+        View photo = shownText(pager, "Base at dawn");
+        while (photo.getParent() != pager) {
+            photo = (View) photo.getParent();
+        }
+        photo.findViewById(R.id.btn_photo_reply).performClick();
+        Intent thread = shadowOf(photos).getNextStartedActivity();
+        assertEquals(TopicRepliesActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(1006, thread.getLongExtra("threadId", 0));
+    }
+
+    @Test
+    public void aWallpaperPickedFromTheThemesIsKept() throws Exception {
+        MainActivity main = AccountTest.loggedIn("Mira");
+        TextView posts = (TextView) main.findViewById(R.id.post_count);
+        LaunchTest.waitFor(() -> "5".equals(posts.getText().toString()));
+        main.findViewById(R.id.topic_img_bg).performLongClick();
+        Intent request = shadowOf(main).peekNextStartedActivity();
+        PersonThemeListActivity themes = AccountTest.next(main, PersonThemeListActivity.class);
+        ListView list = AccountTest.find(themes.getWindow().getDecorView(), ListView.class);
+        LaunchTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3 && list.getChildCount() > 1);
+
+        View second = null;
+        for (int i = 0; second == null; i++) {
+            if (list.getChildAt(i).getTag() != null) {
+                second = list.getChildAt(i + 1);
+            }
+        }
+        second.performClick();
+        assertTrue(themes.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
+        LaunchTest.waitFor(() -> Backend.store().profile("u-1001").has("wall_paper_url"));
+        assertEquals("/images/wall-12.png",
+                Backend.store().profile("u-1001").get("wall_paper_url").getAsString());
+    }
+}
