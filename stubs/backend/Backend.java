@@ -114,7 +114,15 @@ public final class Backend {
                 .add("POST", REST + "games/versions", Backend::gameVersions)
                 .add("POST", REST + "games/installed", Backend::installedGames)
                 .add("GET", REST + "games/{id}", Backend::game)
-                .add("POST", REST + "games/{id}/play", Backend::playToken);
+                .add("POST", REST + "games/{id}/play", Backend::playToken)
+                // writing (issue 7): new threads and replies, edits, images; join status (issue 9)
+                .add("POST", REST + "social/groups/threads", Backend::newThread)
+                .add("POST", REST + "social/groups/threads/{threadId}", Backend::newReply)
+                .add("PUT", REST + "social/groups/threads/replied/{id}", req -> edit(req, true))
+                .add("PUT", REST + "social/groups/threads/{id}", req -> edit(req, false))
+                .add("PUT", REST + "social/groups/threads/replied/{id}/image", req -> putImage(req, true))
+                .add("PUT", REST + "social/groups/threads/{id}/image", req -> putImage(req, false))
+                .add("GET", REST + "social/groups/{gid}/{uid}", Backend::hasJoined);
     }
 
     // ---- endpoints ------------------------------------------------------------------------
@@ -616,10 +624,192 @@ public final class Backend {
         return Reply.ok(store.reply(id));
     }
 
-    /** GET /images/{name}: a seed image as PNG. */
+    /** GET /images/{name}: a seed image as PNG, an uploaded one as JPEG. */
     static Reply image(Request req) {
         byte[] png = store.image(req.param("name"));
-        return png == null ? Reply.error(404, "NOT_FOUND") : Reply.bytes("image/png", png);
+        return png == null ? Reply.error(404, "NOT_FOUND")
+                : Reply.bytes(req.param("name").endsWith(".jpg") ? "image/jpeg" : "image/png", png);
+    }
+
+    // ---- writing: new threads and replies, edits, images -------------------------------------
+
+    /**
+     * Whether the session's user may write in the group: null when so, else the refusal. No
+     * session: 401 INVALID_USERID; unknown group: 400 INVALID_GROUPID; not a member (nor an
+     * admin): 403 NO_PERMISSION, upon which the app offers to join the group.
+     */
+    private static Reply mayWrite(Request req, long gid) {
+        String uid = sessionUser(req);
+        if (uid == null) {
+            return Reply.error(401, "INVALID_USERID");
+        }
+        if (store.group(gid) == null) {
+            return Reply.error(400, "INVALID_GROUPID");
+        }
+        return store.isMember(gid, uid) || store.isAdmin(gid, uid) ? null : Reply.error(403, "NO_PERMISSION");
+    }
+
+    private static String text(JsonObject fields, String key) {
+        return fields.has(key) && !fields.get(key).isJsonNull() ? fields.get(key).getAsString().trim() : "";
+    }
+
+    private static Reply idReply(String key, long id) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty(key, String.valueOf(id));
+        return Reply.ok(reply);
+    }
+
+    /**
+     * POST social/groups/threads with {group_id, title, desc} → {"thread_id"}: a new thread of
+     * the session's user (refusals: mayWrite); no title: 400 INVALID_PARAMETER.
+     */
+    static Reply newThread(Request req) {
+        JsonObject f = bodyFields(req.body);
+        long gid = parseLong(text(f, "group_id"));
+        Reply refused = mayWrite(req, gid);
+        if (refused != null) {
+            return refused;
+        }
+        if (text(f, "title").isEmpty()) {
+            return Reply.error(400, "INVALID_PARAMETER");
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("group_id", gid);
+        t.addProperty("userid", sessionUser(req));
+        t.addProperty("title", text(f, "title"));
+        t.addProperty("desc", text(f, "desc"));
+        return idReply("thread_id", store.add(false, t));
+    }
+
+    /**
+     * POST social/groups/threads/{threadId}: JSON {"desc"} replies to the thread → {"reply_id"}
+     * (the text may be empty when an image follows); a multipart form (userid, thread_id,
+     * reply_to_id, desc) replies to the reply reply_to_id → the new id as text, and needs a text.
+     * Refusals: unknown thread or reply 404 NOT_FOUND, then mayWrite.
+     */
+    static Reply newReply(Request req) {
+        JsonObject t = store.thread(longParam(req, "threadId"));
+        if (t == null) {
+            return Reply.error(404, "NOT_FOUND");
+        }
+        long gid = t.get("group_id").getAsLong();
+        Reply refused = mayWrite(req, gid);
+        if (refused != null) {
+            return refused;
+        }
+        String type = req.header("Content-Type");
+        boolean form = type != null && type.startsWith("multipart/form-data");
+        JsonObject f = form ? multipart(req.body, type) : bodyFields(req.body);
+        long to = form ? parseLong(text(f, "reply_to_id")) : 0;
+        JsonObject target = to == 0 ? null : store.reply(to);
+        if (to != 0 && (target == null || !target.get("enabled").getAsBoolean()
+                || target.get("thread_id").getAsLong() != t.get("thread_id").getAsLong())) {
+            return Reply.error(404, "NOT_FOUND");
+        }
+        if (form && text(f, "desc").isEmpty()) {
+            return Reply.error(400, "INVALID_PARAMETER");
+        }
+        JsonObject r = new JsonObject();
+        r.add("thread_id", t.get("thread_id"));
+        r.addProperty("group_id", gid);
+        r.addProperty("userid", sessionUser(req));
+        r.addProperty("desc", text(f, "desc"));
+        r.addProperty("reply_to_id", to);
+        long id = store.add(true, r);
+        return form ? Reply.text(200, String.valueOf(id)) : idReply("reply_id", id);
+    }
+
+    /** The fields of a multipart/form-data body (text parts). */
+    private static JsonObject multipart(String body, String type) {
+        JsonObject fields = new JsonObject();
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            int start = part.indexOf("\r\n\r\n");
+            if (name.find() && start >= 0) {
+                fields.addProperty(name.group(1), part.substring(start + 4).replaceAll("\r\n$", ""));
+            }
+        }
+        return fields;
+    }
+
+    /** A stored thread or (reply true) reply, deleted or not, or null. */
+    private static JsonObject item(boolean reply, long id) {
+        return reply ? store.reply(id) : store.threadRecord(id);
+    }
+
+    /**
+     * Whether the session's user may change the item: null when so, else the refusal. Unknown
+     * or deleted: 404 NOT_FOUND; then mayWrite in its group; another's item: 403 NO_PERMISSION.
+     */
+    private static Reply mayEdit(Request req, JsonObject item) {
+        if (item == null || item.has("status") && item.get("status").getAsInt() == 1) {
+            return Reply.error(404, "NOT_FOUND");
+        }
+        Reply refused = mayWrite(req, item.get("group_id").getAsLong());
+        return refused != null || sessionUser(req).equals(item.get("userid").getAsString()) ? refused
+                : Reply.error(403, "NO_PERMISSION");
+    }
+
+    /**
+     * PUT social/groups/threads/{id} with {title, desc, screen_url?}, or .../replied/{id} with
+     * {desc, screen_url?}: its author changes it → {"thread_id"} / {"reply_id"}. A thread keeps
+     * a title (none: 400 INVALID_PARAMETER).
+     */
+    static Reply edit(Request req, boolean reply) {
+        long id = longParam(req, "id");
+        Reply refused = mayEdit(req, item(reply, id));
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject f = bodyFields(req.body);
+        JsonObject changed = new JsonObject();
+        if (!reply) {
+            if (text(f, "title").isEmpty()) {
+                return Reply.error(400, "INVALID_PARAMETER");
+            }
+            changed.addProperty("title", text(f, "title"));
+        }
+        changed.addProperty("desc", text(f, "desc"));
+        if (f.has("screen_url")) {
+            changed.add("screen_url", f.get("screen_url"));
+        }
+        store.update(reply, id, changed);
+        return idReply(reply ? "reply_id" : "thread_id", id);
+    }
+
+    /**
+     * PUT social/groups/threads/{id}/image or .../replied/{id}/image with the image's bytes: its
+     * author sets the picture of the thread or reply → the item. An empty body: 400 INVALID_SCREEN.
+     */
+    static Reply putImage(Request req, boolean reply) {
+        long id = longParam(req, "id");
+        Reply refused = mayEdit(req, item(reply, id));
+        if (refused != null) {
+            return refused;
+        }
+        byte[] bytes = req.body.getBytes(StandardCharsets.ISO_8859_1);
+        if (bytes.length == 0) {
+            return Reply.error(400, "INVALID_SCREEN");
+        }
+        String path = store.saveImage(bytes);
+        JsonObject changed = new JsonObject();
+        for (String key : new String[] {"screen_url", "screen_url_medium", "screen_url_small"}) {
+            changed.addProperty(key, path);
+        }
+        store.update(reply, id, changed);
+        return Reply.ok(item(reply, id));
+    }
+
+    /** GET social/groups/{gid}/{uid} → {"hasJoined"}; unknown group: 404 INVALID_GROUPID. */
+    static Reply hasJoined(Request req) {
+        long gid = longParam(req, "gid");
+        if (store.group(gid) == null) {
+            return Reply.error(404, "INVALID_GROUPID");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("hasJoined", store.isMember(gid, req.param("uid")) || store.isAdmin(gid, req.param("uid")));
+        return Reply.ok(reply);
     }
 
     private static boolean mayChange(Request req, JsonObject item) {
@@ -892,7 +1082,10 @@ public final class Backend {
     private static void serve(Router router, HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            // image bodies (PUT .../image) keep their bytes: Latin-1 maps each to one char
+            String body = new String(readAll(exchange.getRequestBody()),
+                    type != null && type.startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             reply = router.dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
                     exchange.getRequestURI().getRawQuery(), body,
                     exchange.getRequestHeaders());

@@ -360,6 +360,46 @@ public final class Store {
         return list;
     }
 
+    // ---- writing: new threads and replies, their edits and images ------------------------
+
+    private long nextPostId = 9001;
+
+    /**
+     * Stores a new thread or (reply true) reply under a new id, made now (a thread counts as last
+     * replied when made); returns the id.
+     */
+    public synchronized long add(boolean reply, JsonObject item) {
+        long id = nextPostId++;
+        long now = System.currentTimeMillis();
+        item.addProperty(reply ? "reply_id" : "thread_id", id);
+        item.addProperty("create_date", now);
+        item.addProperty("status", 0);
+        if (!reply) {
+            item.addProperty("last_replied", now);
+        }
+        (reply ? replies : threads).put(id, item);
+        return id;
+    }
+
+    /** Sets the fields on a stored thread or (reply true) reply; false when unknown. */
+    public synchronized boolean update(boolean reply, long id, JsonObject fields) {
+        JsonObject item = (reply ? replies : threads).get(id);
+        if (item == null) {
+            return false;
+        }
+        for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+            item.add(f.getKey(), f.getValue());
+        }
+        return true;
+    }
+
+    /** Keeps an uploaded image and returns its path, served under /images/. */
+    public synchronized String saveImage(byte[] bytes) {
+        String name = "upload-" + (nextPostId++) + ".jpg";
+        images.put(name, bytes);
+        return "/images/" + name;
+    }
+
     /** The bytes of a seed image, or null. */
     public synchronized byte[] image(String name) {
         return images.get(name);

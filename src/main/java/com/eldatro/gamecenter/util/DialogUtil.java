@@ -387,6 +387,9 @@ public class DialogUtil {
             alertDialog.findViewById(R.id.close).setOnClickListener(
                     new CancelButtonListener(cancel, alertDialog));
             alertDialog.findViewById(R.id.closeImg).setOnClickListener(cancel);
+            // the text buttons' wrappers click these to reach the caller's listeners
+            alertDialog.findViewById(R.id.confirm).setOnClickListener(ok);
+            alertDialog.findViewById(R.id.cancel).setOnClickListener(cancel);
             alertDialog.show();
         }
     }

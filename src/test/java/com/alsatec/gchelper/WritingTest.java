@@ -1,0 +1,88 @@
+package com.alsatec.gchelper;
+
+import static com.alsatec.gchelper.DiscussionTest.openThread;
+import static com.alsatec.gchelper.DiscussionTest.shownById;
+import static com.alsatec.gchelper.LaunchTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.activity.TopicRepliesActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Writing from the thread screen (replies, new threads, edits) and joining a group to write. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class WritingTest {
+
+    @Rule
+    public final TestRule backend = LaunchTest.backend();
+
+    /** The thread screen with its reply bar, signed in as name. */
+    static TopicRepliesActivity threadAs(String name, String group, String title) throws Exception {
+        AccountTest.loggedIn(name);
+        TopicRepliesActivity topic = openThread(group, title);
+        waitFor(() -> topic.findViewById(R.id.reply_content_edittext) != null
+                && topic.findViewById(R.id.reply_content_edittext).isShown());
+        return topic;
+    }
+
+    /** Types into the field as a user does: it takes the focus, then the text. */
+    static void type(Activity activity, EditText field, String text) {
+        field.requestFocus();
+        // Robolectric keeps the activity's focused view apart from the views' own focus
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
+    }
+
+    /** The reply shown with the given text, as the thread screen renders it. */
+    static TextView shownReply(TopicRepliesActivity topic, String text) throws Exception {
+        waitFor(() -> shownById(topic, R.id.txtContent).contains(text));
+        return (TextView) DiscussionTest.row(topic, R.id.txtContent, text).findViewById(R.id.txtContent);
+    }
+
+    @Test
+    public void replyWithTextAndAnEmotionShowsInTheThread() throws Exception {
+        TopicRepliesActivity topic = threadAs("Mira", "Strategy Corner", "Opening moves that still work");
+        EditText text = (EditText) topic.findViewById(R.id.reply_content_edittext);
+        // an emotion as the panel writes it into the text (the panel itself stays empty under
+        // Robolectric, which lists an asset folder with all the files below it)
+        type(topic, text, "Still works [[爱情]]");
+        topic.findViewById(R.id.replyspost).performClick();
+        // the thread shows the reply, its emotion as the picture
+        TextView shown = shownReply(topic, "Still works [[a1]]");
+        assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ImageSpan.class).length);
+        assertEquals("", text.getText().toString());
+    }
+
+    @Test
+    public void replyOfANonMemberJoinsTheGroupFirst() throws Exception {
+        TopicRepliesActivity topic = threadAs("Mira", "Screenshots", "Fan art: the old lighthouse");
+        EditText text = (EditText) topic.findViewById(R.id.reply_content_edittext);
+        type(topic, text, "Hello all");
+        topic.findViewById(R.id.replyspost).performClick();
+
+        // the backend refuses a non-member (Mira is none of this group's); the dialog's OK joins the group and sends again
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        shownReply(topic, "Hello all");
+        assertTrue(Backend.store().isMember(102, com.eldatro.gamecenter.AppContent.getInstance().getUid()));
+        assertEquals(topic.getString(R.string.group_already_joined), ShadowToast.getTextOfLatestToast());
+    }
+}
