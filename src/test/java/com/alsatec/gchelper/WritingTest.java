@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Spanned;
+import android.view.View;
+import android.webkit.WebView;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
+import com.eldatro.gamecenter.activity.WebBrowserActivity;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,7 +88,30 @@ public class WritingTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         shownReply(topic, "Hello all");
-        assertTrue(Backend.store().isMember(102, com.eldatro.gamecenter.AppContent.getInstance().getUid()));
+        assertTrue(Backend.store().isMember(102, AppContent.getInstance().getUid()));
         assertEquals(topic.getString(R.string.group_already_joined), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void groupPageJoinsTheGroupAndRefusesAnUnknownOne() throws Exception {
+        AccountTest.loggedIn("Nell");
+        WebBrowserActivity browser = MenuLinksTest.newsPage();
+        WebView view = (WebView) browser.findViewById(R.id.content_browser);
+        MenuLinksTest.tap(view, MenuLinksTest.links(view, MenuLinksTest.serve(view)).get(1));
+        List<String> links = MenuLinksTest.links(view, MenuLinksTest.serve(view));
+        // a new user is no member: the page's action bar offers to join
+        View join = browser.findViewById(R.id.btn_right_action);
+        waitFor(join::isShown);
+
+        join.performClick();
+        waitFor(() -> browser.getString(R.string.toast_join_circle_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.store().isMember(101, AppContent.getInstance().getUid()));
+        waitFor(() -> !join.isShown());
+
+        // the page's join link, for a group that does not exist
+        String joinLink = links.get(links.size() - 1);
+        assertTrue(joinLink.endsWith("join?id=101"));
+        MenuLinksTest.tap(view, joinLink.replace("id=101", "id=999"));
+        waitFor(() -> browser.getString(R.string.toast_group_not_found).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
