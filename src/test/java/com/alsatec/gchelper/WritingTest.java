@@ -57,6 +57,14 @@ public class WritingTest {
         field.setText(text);
     }
 
+    /** Writes the text into the thread's reply bar and sends it; returns the bar's field. */
+    static EditText send(TopicRepliesActivity topic, String text) {
+        EditText field = (EditText) topic.findViewById(R.id.reply_content_edittext);
+        type(topic, field, text);
+        topic.findViewById(R.id.replyspost).performClick();
+        return field;
+    }
+
     /** The reply shown with the given text, as the thread screen renders it. */
     static TextView shownReply(TopicRepliesActivity topic, String text) throws Exception {
         waitFor(() -> shownById(topic, R.id.txtContent).contains(text));
@@ -66,11 +74,9 @@ public class WritingTest {
     @Test
     public void replyWithTextAndAnEmotionShowsInTheThread() throws Exception {
         TopicRepliesActivity topic = threadAs("Mira", "Strategy Corner", "Opening moves that still work");
-        EditText text = (EditText) topic.findViewById(R.id.reply_content_edittext);
         // an emotion as the panel writes it into the text (the panel itself stays empty under
         // Robolectric, which lists an asset folder with all the files below it)
-        type(topic, text, "Still works [[爱情]]");
-        topic.findViewById(R.id.replyspost).performClick();
+        EditText text = send(topic, "Still works [[爱情]]");
         // the thread shows the reply, its emotion as the picture
         TextView shown = shownReply(topic, "Still works [[a1]]");
         assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ImageSpan.class).length);
@@ -80,11 +86,10 @@ public class WritingTest {
     @Test
     public void replyOfANonMemberJoinsTheGroupFirst() throws Exception {
         TopicRepliesActivity topic = threadAs("Mira", "Screenshots", "Fan art: the old lighthouse");
-        EditText text = (EditText) topic.findViewById(R.id.reply_content_edittext);
-        type(topic, text, "Hello all");
-        topic.findViewById(R.id.replyspost).performClick();
+        send(topic, "Hello all");
 
-        // the backend refuses a non-member (Mira is none of this group's); the dialog's OK joins the group and sends again
+        // the backend refuses a non-member (Mira is none of this group's members); the dialog's
+        // OK joins the group and sends again
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         shownReply(topic, "Hello all");
