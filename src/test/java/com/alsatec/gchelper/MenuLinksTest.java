@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.RadioGroup;
@@ -71,7 +70,9 @@ public class MenuLinksTest {
         ShadowWebView web = shadowOf(view);
         String url = web.getLastLoadedUrl();
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        String cookies = CookieManager.getInstance().getCookie(url);
+        // the browser's cookie manager, as the app keeps it (one per process on a device; the
+        // test runner makes a new one per test, while the app's static keeps the first)
+        String cookies = WebBrowserActivity.mCookieManager.getCookie(url);
         if (cookies != null) {
             c.setRequestProperty("Cookie", cookies);
         }
@@ -136,7 +137,7 @@ public class MenuLinksTest {
         serve(view);
         assertEquals("Card library", title(browser));
         // the page's session cookie was handed to the view
-        assertTrue(CookieManager.getInstance().getCookie(shadowOf(view).getLastLoadedUrl()).contains("X-Auth-MAIN-NORMAL="));
+        assertTrue(WebBrowserActivity.mCookieManager.getCookie(shadowOf(view).getLastLoadedUrl()).contains("X-Auth-MAIN-NORMAL="));
     }
 
     @Test
