@@ -55,8 +55,8 @@ public class PersonTest {
     public void personalCentreShowsOwnPointsAndStats() throws Exception {
         MainActivity main = AccountTest.loggedIn("Mira");
         TextView points = (TextView) main.findViewById(R.id.txt_coupon);
-        LaunchTest.waitFor(() -> "320".equals(points.getText().toString()));
-        assertEquals("5", ((TextView) main.findViewById(R.id.post_count)).getText().toString());
+        TextView posts = (TextView) main.findViewById(R.id.post_count);
+        LaunchTest.waitFor(() -> "320".equals(points.getText().toString()) && "5".equals(posts.getText().toString()));
         assertTrue(LaunchTest.shownTexts(main).contains("Mira"));
     }
 
