@@ -67,8 +67,9 @@ public final class Backend {
      */
     public static final int UP_TO_DATE = 202;
 
-    private static HttpServer server;
-    private static Store store;
+    // volatile, read without the lock: handlers read them while stop() holds it and waits for them
+    private static volatile HttpServer server;
+    private static volatile Store store;
     private static volatile Version current = Version.DEFAULT;
     private static volatile boolean logRequests;
 
@@ -858,11 +859,12 @@ public final class Backend {
     }
 
     /** The bound port; IllegalStateException when not running. */
-    public static synchronized int port() {
-        if (server == null) {
+    public static int port() {
+        HttpServer running = server;
+        if (running == null) {
             throw new IllegalStateException("backend not running");
         }
-        return server.getAddress().getPort();
+        return running.getAddress().getPort();
     }
 
     /** "http://127.0.0.1:port", the app's SERVER_URL for this server. */
@@ -871,7 +873,7 @@ public final class Backend {
     }
 
     /** What the server holds, for tests to inspect (e.g. store().devices()). */
-    public static synchronized Store store() {
+    public static Store store() {
         return store;
     }
 
