@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weibo SDK's media object base: what a WeiboMessage carries. The Weibo SDK
- * can not be had, so nothing is ever sent; these objects only hold what callers put in.
+ * Stand-in for the Weibo SDK's media object base: what a WeiboMessage carries. These objects
+ * only hold what callers put in, for the stand-in Weibo to receive.
  */
 package com.sina.weibo.sdk.api;
 

@@ -1,12 +1,14 @@
 /*
- * Stand-in for the Weibo SDK's WeiboAuth: the OAuth login. The Weibo SDK can not be had, so
- * authorize answers the listener at once with a WeiboException saying Weibo is not available.
+ * Stand-in for the Weibo SDK's WeiboAuth: the OAuth login. The Weibo sign-in can not be had, so
+ * authorize answers the listener at once as a completed login: a new access token that expires
+ * in a day.
  */
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
+import android.os.Bundle;
 
-import com.sina.weibo.sdk.exception.WeiboException;
+import java.util.UUID;
 
 public class WeiboAuth {
 
@@ -15,7 +17,10 @@ public class WeiboAuth {
 
     public void authorize(WeiboAuthListener listener, int type) {
         if (listener != null) {
-            listener.onWeiboException(new WeiboException("Weibo is not available"));
+            Bundle values = new Bundle();
+            values.putString("access_token", UUID.randomUUID().toString());
+            values.putString("expires_in", "86400");
+            listener.onComplete(values);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK's IWXAPI: the entry point made by WXAPIFactory.createWXAPI. The
- * stand-in reports that WeChat is not installed and sends nothing.
+ * stand-in reports an installed WeChat and accepts what is sent.
  */
 package com.tencent.mm.sdk.openapi;
 

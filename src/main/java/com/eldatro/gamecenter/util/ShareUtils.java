@@ -91,9 +91,9 @@ public class ShareUtils {
         // dialog.
         ShareClickListener listener = new ShareClickListener(context, info, dialog);
         // findViewById only finds these views after setContentView, so this must stay after it.
-        dialog.findViewById(R.id.share_view_friend).setOnClickListener(listener);
-        dialog.findViewById(R.id.share_view_friend_circle).setOnClickListener(listener);
-        dialog.findViewById(R.id.share_view_wechat_fav).setOnClickListener(listener);
+        dialog.findViewById(R.id.button_share_wx).setOnClickListener(listener);
+        dialog.findViewById(R.id.button_share_pyq).setOnClickListener(listener);
+        dialog.findViewById(R.id.button_share_weibo).setOnClickListener(listener);
 
         dialog.show();
     }

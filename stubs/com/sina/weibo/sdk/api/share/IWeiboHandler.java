@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Weibo SDK's IWeiboHandler: holds the Response callback type that receives the
- * outcome of a share. With the stand-in API nothing is sent, so no response ever arrives.
+ * outcome of a share (the stand-in WeiboShareSDK answers the application with it).
  */
 package com.sina.weibo.sdk.api.share;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Weibo SDK's IWeiboShareAPI: the share entry point made by
- * WeiboShareSDK.createWeiboAPI. The stand-in reports that the Weibo app is not installed and
- * sends nothing.
+ * WeiboShareSDK.createWeiboAPI. The stand-in reports an installed Weibo app and accepts what is
+ * sent.
  */
 package com.sina.weibo.sdk.api.share;
 

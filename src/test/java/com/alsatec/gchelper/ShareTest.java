@@ -1,0 +1,106 @@
+package com.alsatec.gchelper;
+
+import static com.alsatec.gchelper.DiscussionTest.openThread;
+import static com.alsatec.gchelper.DiscussionTest.popup;
+import static com.alsatec.gchelper.LaunchTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.eldatro.gamecenter.activity.TopicRepliesActivity;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sharing from the screens that offer it, through the share dialog to the WeChat and Weibo
+ * stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ShareTest {
+
+    /** The colour of the seed image harbour.png (solid) and of the launcher icon. */
+    private static final int HARBOUR = Color.rgb(230, 120, 40);
+    private static final int LAUNCHER = Color.rgb(34, 229, 229);
+
+    @Rule
+    public TestRule backend = LaunchTest.backend();
+
+    @Before
+    public void forgetLastShares() {
+        WXAPIFactory.lastRequest = null;
+        WeiboShareSDK.lastRequest = null;
+    }
+
+    /** Opens the thread with the harbour image and picks Share in its menu: the share dialog. */
+    static Dialog shareHarbourThread() throws Exception {
+        TopicRepliesActivity topic = openThread("Screenshots", "Sunset over the harbour map");
+        waitFor(topic.findViewById(R.id.img)::isShown);
+        return shareFromMenu(topic);
+    }
+
+    static Dialog shareFromMenu(Activity topic) {
+        topic.findViewById(R.id.action_bar_overflow_button).performClick();
+        popup().findViewById(R.id.action_bar_share_button).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void assertColour(int expected, int actual) {
+        int distance = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual));
+        assertTrue(String.format("colour %08x, not %08x", actual, expected), distance < 30);
+    }
+
+    static Bitmap wechatThumb() {
+        byte[] thumb = WXAPIFactory.lastRequest.message.thumbData;
+        return BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+    }
+
+    @Test
+    public void threadSharesToWeChatAndWeibo() throws Exception {
+        shareHarbourThread().findViewById(R.id.button_share_wx).performClick();
+        waitFor(() -> WXAPIFactory.lastRequest != null);
+        SendMessageToWX.Req req = WXAPIFactory.lastRequest;
+        WXMediaMessage message = req.message;
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("Sunset over the harbour map", message.title);
+        assertEquals("Took this right before the final round.", message.description);
+        assertTrue(((WXWebpageObject) message.mediaObject).webpageUrl.endsWith("/usergroups/threads/1003?clientType=GPLUS_GC"));
+        Bitmap thumb = wechatThumb();
+        assertEquals(72, thumb.getWidth());
+        assertEquals(72, thumb.getHeight());
+
+        ShadowToast.reset();
+        shareHarbourThread().findViewById(R.id.button_share_weibo).performClick();
+        waitFor(() -> WeiboShareSDK.lastRequest != null);
+        WebpageObject page = (WebpageObject) WeiboShareSDK.lastRequest.message.mediaObject;
+        assertEquals("Sunset over the harbour map", page.title);
+        assertEquals(message.description, page.description);
+        assertEquals(((WXWebpageObject) message.mediaObject).webpageUrl, page.actionUrl);
+        // made from the downloaded thread image (its size and colour)
+        assertEquals(64, page.thumbImage.getWidth());
+        assertColour(HARBOUR, page.thumbImage.getPixel(32, 20));
+        // Weibo's answer reaches the application
+        waitFor(() -> ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.share_weibo_success)));
+    }
+}
