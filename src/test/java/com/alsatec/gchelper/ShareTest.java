@@ -4,6 +4,7 @@ import static com.alsatec.gchelper.DiscussionTest.openThread;
 import static com.alsatec.gchelper.DiscussionTest.popup;
 import static com.alsatec.gchelper.LaunchTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,12 +12,18 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
 
+import com.eldatro.gamecenter.activity.BrowseBigImagesActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
@@ -29,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /**
  * Sharing from the screens that offer it, through the share dialog to the WeChat and Weibo
@@ -102,5 +112,54 @@ public class ShareTest {
         assertColour(HARBOUR, page.thumbImage.getPixel(32, 20));
         // Weibo's answer reaches the application
         waitFor(() -> ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.share_weibo_success)));
+    }
+
+    @Test
+    public void threadImageSharesAsAPicture() throws Exception {
+        // WeChat shares a picture only with the SD card in place
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TopicRepliesActivity topic = openThread("Screenshots", "Sunset over the harbour map");
+        View image = topic.findViewById(R.id.img);
+        waitFor(image::isShown);
+        image.performClick();
+        BrowseBigImagesActivity big = DiscussionTest.follow(topic, BrowseBigImagesActivity.class);
+        waitFor(() -> DiscussionTest.shownBitmap(big.findViewById(R.id.browse_images_viewPager)) != null);
+
+        big.findViewById(R.id.actionbar_share_item).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_share_pyq).performClick();
+        waitFor(() -> WXAPIFactory.lastRequest != null);
+        // to the timeline: the image file, its thumbnail beside it
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, WXAPIFactory.lastRequest.scene);
+        String path = ((WXImageObject) WXAPIFactory.lastRequest.message.mediaObject).imagePath;
+        Bitmap shared = BitmapFactory.decodeFile(path);
+        assertEquals(64, shared.getWidth());
+        assertColour(HARBOUR, shared.getPixel(32, 20));
+        assertEquals(150, wechatThumb().getWidth());
+
+        big.findViewById(R.id.actionbar_share_item).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_share_weibo).performClick();
+        waitFor(() -> WeiboShareSDK.lastRequest != null);
+        ImageObject picture = (ImageObject) WeiboShareSDK.lastRequest.message.mediaObject;
+        assertColour(HARBOUR, picture.image.getPixel(32, 20));
+        assertEquals(big.getString(R.string.share_picture_text_default, ServiceHost.MSERVER_URL), picture.title);
+    }
+
+    @Test
+    public void unreachableThumbnailFallsBack() throws Exception {
+        TopicRepliesActivity topic = openThread("Screenshots", "Sunset over the harbour map");
+        waitFor(topic.findViewById(R.id.img)::isShown);
+        Backend.stop();
+        // WeChat sends the page with the launcher icon as its thumbnail
+        shareFromMenu(topic).findViewById(R.id.button_share_wx).performClick();
+        waitFor(() -> WXAPIFactory.lastRequest != null);
+        assertEquals("Sunset over the harbour map", WXAPIFactory.lastRequest.message.title);
+        assertEquals(72, wechatThumb().getWidth());
+
+        // Weibo tries the default share icon, then gives up
+        shareFromMenu(topic).findViewById(R.id.button_share_weibo).performClick();
+        waitFor(() -> ShadowToast.showedToast(topic.getString(R.string.state_share_failed)));
+        assertNull(WeiboShareSDK.lastRequest);
     }
 }
