@@ -101,6 +101,7 @@ public final class Backend {
                 .add("PUT", REST + "social/groups/{gid}/join", Backend::joinGroup)
                 .add("GET", REST + "social/groups/{gid}", Backend::group)
                 .add("GET", "/images/{name}", Backend::image)
+                .add("GET", "/gplus/images/{name}", Backend::image)
                 .add("GET", "/d/gc/cardlist.html", Backend::page)
                 .add("GET", "/gplus/app/article/list.cgi", Backend::page)
                 .add("GET", "/gplus/app/store/home.cgi", Backend::page)
@@ -616,7 +617,7 @@ public final class Backend {
         return Reply.ok(store.reply(id));
     }
 
-    /** GET /images/{name}: a seed image as PNG. */
+    /** GET /images/{name} (and /gplus/images/{name}, the default share icon): a seed image as PNG. */
     static Reply image(Request req) {
         byte[] png = store.image(req.param("name"));
         return png == null ? Reply.error(404, "NOT_FOUND") : Reply.bytes("image/png", png);

@@ -14,9 +14,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.alsatec.gchelper.activity.GroupActivity;
 import com.eldatro.gamecenter.activity.BrowseBigImagesActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
+import com.eldatro.gamecenter.activity.WebBrowserActivity;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -49,9 +52,9 @@ import backend.Backend;
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShareTest {
 
-    /** The colour of the seed image harbour.png (solid) and of the launcher icon. */
+    /** The colours of the seed images harbour.png and ic_launcher.png (the default share icon). */
     private static final int HARBOUR = Color.rgb(230, 120, 40);
-    private static final int LAUNCHER = Color.rgb(34, 229, 229);
+    private static final int DEFAULT_ICON = Color.rgb(40, 160, 60);
 
     @Rule
     public TestRule backend = LaunchTest.backend();
@@ -161,5 +164,38 @@ public class ShareTest {
         shareFromMenu(topic).findViewById(R.id.button_share_weibo).performClick();
         waitFor(() -> ShadowToast.showedToast(topic.getString(R.string.state_share_failed)));
         assertNull(WeiboShareSDK.lastRequest);
+    }
+
+    @Test
+    public void groupSharesToWeiboWithTheDefaultIcon() throws Exception {
+        GroupActivity group = DiscussionTest.openGroup("Strategy Corner");
+        // the share button acts once the group has come
+        View share = group.getSupportActionBar().getCustomView().findViewById(R.id.btn_avatar);
+        waitFor(() -> {
+            share.performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_share_weibo).performClick();
+        waitFor(() -> WeiboShareSDK.lastRequest != null);
+        WebpageObject page = (WebpageObject) WeiboShareSDK.lastRequest.message.mediaObject;
+        assertEquals("Group Strategy Corner", page.title);
+        assertEquals("Join the group Strategy Corner", page.description);
+        assertTrue(page.actionUrl.endsWith("/usergroups/101?clientType=GPLUS_GC"));
+        // the group has no icon: the default share icon that the server serves
+        assertColour(DEFAULT_ICON, page.thumbImage.getPixel(16, 16));
+    }
+
+    @Test
+    public void webPageSharesToWeChat() throws Exception {
+        WebBrowserActivity browser = MenuLinksTest.newsPage();
+        MenuLinksTest.serve((WebView) browser.findViewById(R.id.content_browser));
+        browser.findViewById(R.id.share_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_share_wx).performClick();
+        waitFor(() -> WXAPIFactory.lastRequest != null);
+        WXMediaMessage message = WXAPIFactory.lastRequest.message;
+        assertEquals("News of the week", message.title);
+        assertTrue(((WXWebpageObject) message.mediaObject).webpageUrl.endsWith("/gplus/app/article/list.cgi?type=news"));
+        // no thumbnail named: the launcher icon
+        assertEquals(72, wechatThumb().getWidth());
     }
 }
