@@ -13,11 +13,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alsatec.gchelper.activity.GroupActivity;
 import com.eldatro.gamecenter.activity.BrowseBigImagesActivity;
+import com.eldatro.gamecenter.activity.PersonHomepageActivity;
+import com.eldatro.gamecenter.activity.PhotoActivity;
+import com.eldatro.gamecenter.activity.PhotoGridActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
@@ -197,5 +203,35 @@ public class ShareTest {
         assertTrue(((WXWebpageObject) message.mediaObject).webpageUrl.endsWith("/gplus/app/article/list.cgi?type=news"));
         // no thumbnail named: the launcher icon
         assertEquals(72, wechatThumb().getWidth());
+    }
+
+    @Test
+    public void albumPhotoSharesToWeChat() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AccountTest.loggedIn("Ana");
+        PersonHomepageActivity tomas = PersonTest.homepage("u-1002");
+        TextView count = (TextView) tomas.findViewById(R.id.txtPicturesNum);
+        waitFor(() -> "3".equals(count.getText().toString()));
+        tomas.findViewById(R.id.panelPicturesNum).performClick();
+        PhotoGridActivity grid = AccountTest.next(tomas, PhotoGridActivity.class);
+        GridView cells = (GridView) grid.findViewById(R.id.gridview);
+        waitFor(() -> cells.getChildCount() == 3);
+        cells.getChildAt(0).performClick();
+        PhotoActivity photos = AccountTest.next(grid, PhotoActivity.class);
+        ViewPager pager = (ViewPager) photos.findViewById(R.id.photo_pager);
+        waitFor(() -> PersonTest.shownText(pager, "Final score") != null);
+        View photo = PersonTest.shownText(pager, "Final score");
+        while (photo.getParent() != pager) {
+            photo = (View) photo.getParent();
+        }
+
+        // the full image loads, then the share dialog opens
+        photo.findViewById(R.id.btn_download).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_share_wx) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_share_wx).performClick();
+        waitFor(() -> WXAPIFactory.lastRequest != null);
+        Bitmap shared = BitmapFactory.decodeFile(((WXImageObject) WXAPIFactory.lastRequest.message.mediaObject).imagePath);
+        assertEquals(32, shared.getWidth());
+        assertEquals(photos.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
     }
 }
