@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alsatec.gchelper.activity.SplashActivity;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.activity.UpgradeActivity;
+import com.eldatro.gamecenter.imagecache.ImageLoader;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import java.lang.reflect.Field;
@@ -70,6 +71,11 @@ public class LaunchTest {
         Field cache = SharedPerferencesUtils.class.getDeclaredField("cache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // The image loader keeps images in memory whose files were in the old application's cache.
+        ImageLoader.getInstance().clearAllCache(false);
+        Field pending = ImageLoader.class.getDeclaredField("pendingRequests");
+        pending.setAccessible(true);
+        ((java.util.Map<?, ?>) pending.get(ImageLoader.getInstance())).clear();
     }
 
     /** For other test classes: the backend replacement around each test, as here. */
