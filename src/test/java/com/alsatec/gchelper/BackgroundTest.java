@@ -19,6 +19,7 @@ import com.alsatec.gchelper.activity.GroupActivity;
 import com.alsatec.gchelper.activity.SplashActivity;
 import com.eldatro.gamecenter.activity.SettingActivity;
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.event.EventHub;
 import com.eldatro.gamecenter.model.EventInfo;
 import com.eldatro.gamecenter.model.GameInfo;
 import com.eldatro.gamecenter.receiver.BootReceiver;
@@ -168,6 +169,35 @@ public class BackgroundTest {
         }
         assertEquals(stored, uploaded);
         LaunchTest.waitFor(() -> AppContent.getInstance().getGameInfoSqlite().getEventInfos().isEmpty());
+    }
+
+    @Test
+    public void eventsKeptWhileOfflineAreAllUploadedLater() throws Exception {
+        Backend.stop();
+        for (int i = 0; i < 45; i++) {
+            new EventHub.EventBuilder("t.offline", 1).send();
+        }
+        // each failed upload is written to the event log
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Backend.start(Backend.DEFAULT_PORT);
+        // the next event that goes through sends the log, in batches of 40
+        new EventHub.EventBuilder("t.online", 1).send();
+        LaunchTest.waitFor(() -> offlineEvents().size() >= 45);
+        Thread.sleep(300);
+        assertEquals(45, offlineEvents().size());
+    }
+
+    private static List<JsonObject> offlineEvents() {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject event : Backend.store().kept("events")) {
+            if ("t.offline".equals(event.get("event_id").getAsString())) {
+                found.add(event);
+            }
+        }
+        return found;
     }
 
     @Test

@@ -145,7 +145,8 @@ public class EventHelper {
 
                         if (count == 40) {
                             sendEventLog(eventInfoList);
-                            eventInfoList.clear();
+                            // the upload thread keeps this batch; the next one gets a new list
+                            eventInfoList = new ArrayList<>();
                             count = 0;
                         }
                     }
