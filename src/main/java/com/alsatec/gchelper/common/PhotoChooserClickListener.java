@@ -11,9 +11,9 @@ class PhotoChooserClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Item 0 takes a photo. Every other value, including the negative dialog button ids, opens
+        // Item 1 takes a photo. Every other value, including the negative dialog button ids, opens
         // the image chooser.
-        if (which == 0) {
+        if (which == 1) {
             fragment.takePhoto();
         } else {
             fragment.chooseImage();
