@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
+import com.alsatec.gchelper.activity.GroupActivity;
+import com.eldatro.gamecenter.activity.PostsActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
+import org.robolectric.Robolectric;
 
 /** Writing with pictures: a reply with a photo, a new thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,41 @@ public class PostingTest {
         View reply = row(topic, R.id.txtContent, "Night version");
         waitFor(() -> shownBitmap(reply.findViewById(R.id.img)) != null);
         assertEquals(320, shownBitmap(reply.findViewById(R.id.img)).getWidth());
+    }
+
+    /** The new-thread screen from the group's post panel button with the given id. */
+    static PostsActivity postFrom(GroupActivity group, int button) throws Exception {
+        waitFor(() -> group.findViewById(R.id.btn_show_post_panel).isShown());
+        group.findViewById(R.id.btn_show_post_panel).performClick();
+        group.findViewById(button).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(group).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(group).peekNextStartedActivityForResult().intent) != null);
+        return Robolectric.buildActivity(PostsActivity.class, next[0]).setup().get();
+    }
+
+    /** Writes the title and text and sends; then hands the screen's result back to the group. */
+    static void post(GroupActivity group, PostsActivity posts, String title, String text) throws Exception {
+        WritingTest.type(posts, (EditText) posts.findViewById(R.id.title), title);
+        WritingTest.type(posts, (EditText) posts.findViewById(R.id.content), text);
+        posts.findViewById(R.id.send).performClick();
+        waitFor(posts::isFinishing);
+        ShadowActivity.IntentForResult started = shadowOf(group).getNextStartedActivityForResult();
+        shadowOf(group).receiveResult(started.intent, shadowOf(posts).getResultCode(), null);
+    }
+
+    @Test
+    public void newThreadWithAnImageShowsFirstInTheGroup() throws Exception {
+        AccountTest.loggedIn("Mira");
+        GroupActivity group = DiscussionTest.openGroup("Strategy Corner");
+        // the panel's image button opens the album straight away
+        PostsActivity posts = postFrom(group, R.id.btn_post_image);
+        pick(posts, picture("board.jpg", 900, 600));
+        assertNotNull(shownBitmap(posts.findViewById(R.id.photo_preview)));
+
+        post(group, posts, "Endgame puzzles", "Three to start with");
+        waitFor(() -> DiscussionTest.shownById(group, R.id.txt_topic_name).indexOf("Endgame puzzles") == 0);
+        TopicRepliesActivity topic = DiscussionTest.openThread("Strategy Corner", "Endgame puzzles");
+        waitFor(() -> shownBitmap(topic.findViewById(R.id.img)) != null);
     }
 }
