@@ -30,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
 import com.alsatec.gchelper.activity.GroupActivity;
+import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.activity.PostsActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 import org.robolectric.Robolectric;
@@ -121,5 +123,22 @@ public class PostingTest {
         waitFor(() -> DiscussionTest.shownById(group, R.id.txt_topic_name).indexOf("Endgame puzzles") == 0);
         TopicRepliesActivity topic = DiscussionTest.openThread("Strategy Corner", "Endgame puzzles");
         waitFor(() -> shownBitmap(topic.findViewById(R.id.img)) != null);
+    }
+
+    @Test
+    public void newThreadOfANonMemberJoinsTheGroupFirst() throws Exception {
+        // Mira is none of this group's members
+        AccountTest.loggedIn("Mira");
+        GroupActivity group = DiscussionTest.openGroup("Screenshots");
+        PostsActivity posts = postFrom(group, R.id.btn_post_topic);
+        WritingTest.type(posts, (EditText) posts.findViewById(R.id.title), "Looking for a partner");
+        posts.findViewById(R.id.send).performClick();
+
+        // the backend refuses a non-member; the dialog's OK joins the group and posts again
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(posts::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(posts).getResultCode());
+        assertTrue(Backend.store().isMember(102, AppContent.getInstance().getUid()));
     }
 }
