@@ -308,19 +308,6 @@ public class PostsActivity extends BasePhotoActivity implements Delegate {
     }
 
     @Override
-    protected void chooseImage() {
-        super.chooseImage();
-        // 选择相册时关闭表情页面
-        ((View) emotionPager.getParent()).setVisibility(View.GONE);
-    }
-
-    @Override
-    protected void takePhoto() {
-        super.takePhoto();
-        ((View) emotionPager.getParent()).setVisibility(View.GONE);
-    }
-
-    @Override
     protected void photoTaken() {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
