@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -85,6 +86,7 @@ public final class People {
                 .add("GET", REST + "profiles/{uid}/timeline", req -> people().timeline(req))
                 .add("GET", REST + "profiles/{uid}/mood", req -> people().mood(req))
                 .add("PUT", REST + "profiles/{uid}/mood", req -> people().saveMood(req))
+                .add("PUT", REST + "profiles/{uid}/avatar", req -> people().setAvatar(req))
                 .add("PUT", REST + "profiles/{uid}", req -> people().saveProfile(req))
                 .add("GET", REST + "social/friends/{uid}/{kind}", req -> people().followList(req))
                 .add("PUT", REST + "social/friends/{me}/following/{uid}", req -> people().follow(req, true))
@@ -160,6 +162,34 @@ public final class People {
         }
         store.saveProfile(p);
         return Reply.text(200, "OK");
+    }
+
+    /**
+     * PUT profiles/{uid}/avatar with the picture (image/jpeg) or JSON {"url"} → the User with the
+     * new avatar; no picture gives 400 "INVALID_AVATAR".
+     */
+    synchronized Reply setAvatar(Request req) {
+        String me = own(req, "uid");
+        if (me == null) {
+            return Reply.error(403, "NO_PERMISSION");
+        }
+        String url = "";
+        if (req.body.trim().startsWith("{")) {
+            JsonObject body = JsonParser.parseString(req.body).getAsJsonObject();
+            url = body.has("url") ? body.get("url").getAsString() : "";
+        } else if (!req.body.isEmpty()) {
+            url = store.saveImage(req.body.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        if (url.isEmpty()) {
+            return Reply.error(400, "INVALID_AVATAR");
+        }
+        JsonObject p = store.profile(me);
+        for (String key : new String[] {"avatar_url", "avatar_url_small", "avatar_url_smaller", "avatar_url_tiny"}) {
+            p.addProperty(key, url);
+        }
+        p.addProperty("default_avatar", false);
+        store.saveProfile(p);
+        return Reply.ok(p);
     }
 
     /** GET profiles/{uid}/mood → the mood text. */

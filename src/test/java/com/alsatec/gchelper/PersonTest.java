@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.droid4you.util.cropimage.CropImage;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.activity.FollowListActivity;
 import com.eldatro.gamecenter.activity.InviteListActivity;
@@ -22,6 +26,7 @@ import com.eldatro.gamecenter.activity.PersonHomepageActivity;
 import com.eldatro.gamecenter.activity.PersonThemeListActivity;
 import com.eldatro.gamecenter.activity.PhotoActivity;
 import com.eldatro.gamecenter.activity.PhotoGridActivity;
+import com.eldatro.gamecenter.activity.SelectHeadImageActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 
 import org.junit.After;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -81,6 +87,38 @@ public class PersonTest {
         String uid = AppContent.getInstance().getUid();
         assertEquals("Ana Lind", Backend.store().profile(uid).get("nickname").getAsString());
         assertEquals("Ana Lind", AppContent.getInstance().getProfile().getName());
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
+        MainActivity main = AccountTest.loggedIn("Ana");
+        LaunchTest.waitFor(() -> LaunchTest.shownTexts(main).contains("Ana"));
+        main.findViewById(R.id.img_user_icon).performClick();
+        MyProfilActivity profile = AccountTest.next(main, MyProfilActivity.class);
+
+        profile.findViewById(R.id.iv_avatar).performClick();
+        ShadowActivity.IntentForResult select = shadowOf(profile).getNextStartedActivityForResult();
+        SelectHeadImageActivity source = Robolectric.buildActivity(SelectHeadImageActivity.class, select.intent).setup().get();
+        source.findViewById(R.id.bt_select_local).performClick();
+        shadowOf(profile).receiveResult(select.intent, shadowOf(source).getResultCode(), shadowOf(source).getResultIntent());
+        PostingTest.pick(profile, PostingTest.picture("me.jpg", 640, 480));
+
+        // the picture goes through the crop screen, square and at the size asked for
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(CropImage.class.getName(), crop.intent.getComponent().getClassName());
+        CropImage cropping = Robolectric.buildActivity(CropImage.class, crop.intent).setup().get();
+        AccountTest.find(cropping.getWindow().getDecorView(), Button.class).performClick();
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
+
+        String uid = AppContent.getInstance().getUid();
+        LaunchTest.waitFor(() -> Backend.store().profile(uid).has("avatar_url"));
+        String url = Backend.store().profile(uid).get("avatar_url").getAsString();
+        byte[] uploaded = Backend.store().image(url.substring(url.lastIndexOf('/') + 1));
+        Bitmap avatar = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(crop.intent.getIntExtra("outputX", 0), avatar.getWidth());
+        assertEquals(avatar.getWidth(), avatar.getHeight());
+        // the app keeps the profile the server answered, with the new avatar
+        LaunchTest.waitFor(() -> String.valueOf(AppContent.getInstance().getProfile().getAvatar()).endsWith(url));
     }
 
     /** Someone's homepage, opened the way an author's name opens it (the "uid" extra). */
