@@ -641,17 +641,18 @@ public final class Backend {
     /**
      * Whether the session's user may write in the group: null when so, else the refusal. No
      * session: 401 INVALID_USERID; unknown group: 400 INVALID_GROUPID; not a member (nor an
-     * admin): 403 NO_PERMISSION, upon which the app offers to join the group.
+     * admin): 403 NO_PERMISSION, upon which the app offers to join the group. The codes come as
+     * JSON strings, which the app's reply handlers read as the parsed failure result.
      */
     private static Reply mayWrite(Request req, long gid) {
         String uid = sessionUser(req);
         if (uid == null) {
-            return Reply.error(401, "INVALID_USERID");
+            return Reply.json(401, "INVALID_USERID");
         }
         if (store.group(gid) == null) {
-            return Reply.error(400, "INVALID_GROUPID");
+            return Reply.json(400, "INVALID_GROUPID");
         }
-        return store.isMember(gid, uid) || store.isAdmin(gid, uid) ? null : Reply.error(403, "NO_PERMISSION");
+        return store.isMember(gid, uid) || store.isAdmin(gid, uid) ? null : Reply.json(403, "NO_PERMISSION");
     }
 
     private static String text(JsonObject fields, String key) {
