@@ -122,12 +122,13 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
         // Here both ids are still -1 and isNewPost is false, so validateInput only checks the
         // profile and never touches the unbound EditTexts.
         if (!validateInput()) {
+            super.onCreate(savedInstanceState);
             setResult(RESULT_CANCELED);
         } else {
             readIntentExtras(getIntent());
             // With neither id there is nothing to edit: the activity toasts, cancels and finishes
             // once the base class has been created.
-            if (threadId == -1 && replyId == -1) {
+            if (threadId <= 0 && replyId <= 0) {
                 toastAndCancel();
                 isNeedLogin = true;
             }
@@ -524,6 +525,8 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
                 .findViewById(R.id.actionbar_title);
         sendButton = (ImageView) mActionBar.findViewById(R.id.send);
         sendButton.setImageResource(R.drawable.btn_send);
+        sendButton.setVisibility(View.VISIBLE);
+        sendButton.setOnClickListener(this);
         // Any case without a positive thread id is titled as a reply.
         if (threadId > 0) {
             actionBarTitle.setText(R.string.title_post_thread);
