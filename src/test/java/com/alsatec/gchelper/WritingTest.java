@@ -8,14 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 import android.webkit.WebView;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.activity.EditPostActivity;
+import com.eldatro.gamecenter.activity.PersonHomepageActivity;
+import com.eldatro.gamecenter.activity.ReplyRepliesActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 
@@ -118,5 +124,84 @@ public class WritingTest {
         assertTrue(joinLink.endsWith("join?id=101"));
         MenuLinksTest.tap(view, joinLink.replace("id=101", "id=999"));
         waitFor(() -> browser.getString(R.string.toast_group_not_found).equals(ShadowToast.getTextOfLatestToast()));
+    }
+    /** The reply screen of the shown reply with this text, opened by the row's reply button. */
+    static ReplyRepliesActivity replyTo(TopicRepliesActivity topic, String text) throws Exception {
+        waitFor(() -> shownById(topic, R.id.txtContent).contains(text));
+        DiscussionTest.row(topic, R.id.txtContent, text).findViewById(R.id.btnReply).performClick();
+        return DiscussionTest.follow(topic, ReplyRepliesActivity.class);
+    }
+
+    /** Writes the text into the reply screen's field and sends it. */
+    static void sendOn(ReplyRepliesActivity replies, String text) {
+        type(replies, (EditText) replies.findViewById(R.id.edit_reply_input), text);
+        replies.findViewById(R.id.btn_send_reply).performClick();
+    }
+
+    @Test
+    public void replyToAReplyShowsUnderIt() throws Exception {
+        TopicRepliesActivity topic = threadAs("Mira", "Strategy Corner", "Weekly challenge thread");
+        ReplyRepliesActivity replies = replyTo(topic, "Scored 4200 on the first try.");
+        waitFor(() -> shownById(replies, R.id.txtContent).contains("About twenty minutes."));
+
+        sendOn(replies, "Mine took an hour.");
+        waitFor(() -> shownById(replies, R.id.txtContent).contains("Mine took an hour."));
+        assertEquals("", ((EditText) replies.findViewById(R.id.edit_reply_input)).getText().toString());
+    }
+
+    @Test
+    public void replyToAReplyOfANonMemberJoinsTheGroupFirst() throws Exception {
+        // Tomas is no member of the group of this thread
+        TopicRepliesActivity topic = threadAs("Tomas", "Screenshots", "Sunset over the harbour map");
+        ReplyRepliesActivity replies = replyTo(topic, "The colours are great.");
+        Dialog before = ShadowDialog.getLatestDialog();
+        sendOn(replies, "Agreed.");
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> shownById(replies, R.id.txtContent).contains("Agreed."));
+        assertTrue(Backend.store().isMember(102, "u-1002"));
+    }
+
+    @Test
+    public void aReplyWithEmptyTextIsRefused() throws Exception {
+        TopicRepliesActivity topic = threadAs("Mira", "Strategy Corner", "Weekly challenge thread");
+        send(topic, "");
+        assertEquals(topic.getString(R.string.text_nullpost), ShadowToast.getTextOfLatestToast());
+
+        ReplyRepliesActivity replies = replyTo(topic, "Scored 4200 on the first try.");
+        sendOn(replies, "");
+        assertEquals(replies.getString(R.string.reply_empty), ShadowToast.getTextOfLatestToast());
+        // nothing was sent
+        assertEquals(3, Backend.store().replies(1010, 5001, null).size());
+    }
+    @Test
+    public void ownThreadIsEditedFromTheHomepageTimeline() throws Exception {
+        AccountTest.loggedIn("Mira");
+        PersonHomepageActivity home = PersonTest.homepage(null);
+        ListView timeline = (ListView) home.findViewById(R.id.list);
+        String title = "Opening moves that still work";
+        waitFor(() -> {
+            timeline.setSelection(timeline.getCount() - 1);
+            return shownById(home, R.id.txtContent).contains(title);
+        });
+        DiscussionTest.row(home, R.id.txtContent, title).findViewById(R.id.btnEdit).performClick();
+        Intent started = shadowOf(home).peekNextStartedActivity();
+        EditPostActivity edit = DiscussionTest.follow(home, EditPostActivity.class);
+
+        // the thread's title and text come from the backend
+        EditText titleField = (EditText) edit.findViewById(R.id.title_container).findViewById(R.id.title);
+        waitFor(() -> title.equals(titleField.getText().toString()));
+        type(edit, titleField, "Opening moves for season 3");
+        View send = edit.findViewById(R.id.send);
+        assertTrue(send.isShown());
+        send.performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(edit.getString(R.string.post_success2), ShadowToast.getTextOfLatestToast());
+        assertEquals("Opening moves for season 3", Backend.store().thread(1001).get("title").getAsString());
+
+        // the timeline shows the new title
+        shadowOf(home).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> shownById(home, R.id.txtContent).contains("Opening moves for season 3"));
     }
 }
