@@ -27,9 +27,9 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +43,8 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private final LaunchTest launch = new LaunchTest();
-
-    @Before
-    public void startBackend() throws Exception {
-        launch.startBackend();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        launch.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = LaunchTest.backend();
 
     /** The app from its launcher to the main screen. */
     static MainActivity openMain() throws Exception {

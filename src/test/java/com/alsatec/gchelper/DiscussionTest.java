@@ -31,9 +31,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +52,8 @@ import backend.Backend;
 @Config(qualifiers = "w360dp-h1600dp")
 public class DiscussionTest {
 
-    private final LaunchTest launch = new LaunchTest();
-
-    @Before
-    public void startBackend() throws Exception {
-        launch.startBackend();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        launch.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = LaunchTest.backend();
 
     /** The next activity the given one started, built and shown. */
     static <A extends Activity> A follow(Activity from, Class<A> type) throws InterruptedException {

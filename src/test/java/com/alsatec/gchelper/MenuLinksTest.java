@@ -33,9 +33,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,17 +50,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class MenuLinksTest {
 
-    private final LaunchTest launch = new LaunchTest();
-
-    @Before
-    public void startBackend() throws Exception {
-        launch.startBackend();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        launch.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = LaunchTest.backend();
 
     /**
      * Plays the web engine for a view: fetches the URL it last loaded (with the cookies handed to

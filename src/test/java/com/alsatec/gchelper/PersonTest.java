@@ -29,9 +29,9 @@ import com.eldatro.gamecenter.activity.PhotoGridActivity;
 import com.eldatro.gamecenter.activity.SelectHeadImageActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +45,8 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
 
-    private final LaunchTest launch = new LaunchTest();
-
-    @Before
-    public void startBackend() throws Exception {
-        launch.startBackend();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        launch.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = LaunchTest.backend();
 
     @Test
     public void personalCentreShowsOwnPointsAndStats() throws Exception {
