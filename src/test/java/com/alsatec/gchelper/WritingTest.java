@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.text.style.ImageSpan;
@@ -19,12 +21,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.fragments.PagingListFragment;
 import com.eldatro.gamecenter.activity.EditPostActivity;
 import com.eldatro.gamecenter.activity.PersonHomepageActivity;
 import com.eldatro.gamecenter.activity.ReplyRepliesActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Rule;
@@ -52,14 +56,30 @@ public class WritingTest {
         TopicRepliesActivity topic = openThread(group, title);
         waitFor(() -> topic.findViewById(R.id.reply_content_edittext) != null
                 && topic.findViewById(R.id.reply_content_edittext).isShown());
-        // a reply sent while a page of the thread is still loading shows only on the next refresh,
-        // so wait, as a reader would, until nothing loads
+        untilLoaded(topic);
+        return topic;
+    }
+
+    /**
+     * A reply sent while a page of the list is still loading shows only on the next refresh, so
+     * this waits, as a reader would, until nothing loads.
+     */
+    static void untilLoaded(FragmentActivity activity) throws Exception {
+        Field finished = PagingListFragment.class.getDeclaredField("asyntaskIsFinished");
+        finished.setAccessible(true);
         int[] idle = {0};
         waitFor(() -> {
-            idle[0] = shown(topic, R.id.loading_bar) || shown(topic, R.id.protrail) ? 0 : idle[0] + 1;
+            boolean loading = shown(activity, R.id.loading_bar) || shown(activity, R.id.protrail);
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                try {
+                    loading |= fragment instanceof PagingListFragment && !finished.getBoolean(fragment);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            idle[0] = loading ? 0 : idle[0] + 1;
             return idle[0] >= 3;
         });
-        return topic;
     }
 
     private static boolean shown(Activity activity, int id) {
@@ -141,7 +161,9 @@ public class WritingTest {
     static ReplyRepliesActivity replyTo(TopicRepliesActivity topic, String text) throws Exception {
         waitFor(() -> shownById(topic, R.id.txtContent).contains(text));
         DiscussionTest.row(topic, R.id.txtContent, text).findViewById(R.id.btnReply).performClick();
-        return DiscussionTest.follow(topic, ReplyRepliesActivity.class);
+        ReplyRepliesActivity replies = DiscussionTest.follow(topic, ReplyRepliesActivity.class);
+        untilLoaded(replies);
+        return replies;
     }
 
     /** Writes the text into the reply screen's field and sends it. */
