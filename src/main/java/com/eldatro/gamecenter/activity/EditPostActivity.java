@@ -525,7 +525,6 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
                 .findViewById(R.id.actionbar_title);
         sendButton = (ImageView) mActionBar.findViewById(R.id.send);
         sendButton.setImageResource(R.drawable.btn_send);
-        sendButton.setVisibility(View.VISIBLE);
         sendButton.setOnClickListener(this);
         // Any case without a positive thread id is titled as a reply.
         if (threadId > 0) {
