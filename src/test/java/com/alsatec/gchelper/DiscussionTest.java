@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.alsatec.gchelper.activity.GroupActivity;
 import com.eldatro.gamecenter.activity.BrowseBigImagesActivity;
+import com.eldatro.gamecenter.activity.PersonHomepageActivity;
 import com.eldatro.gamecenter.activity.ReplyRepliesActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 
@@ -179,14 +182,44 @@ public class DiscussionTest {
         assertEquals(new HashSet<>(Arrays.asList("Mira")), new HashSet<>(shownById(topic, R.id.txtUserName)));
     }
 
+    /** The homepage that a thread's author name opens. */
+    static PersonHomepageActivity author(String group, String title) throws Exception {
+        TopicRepliesActivity topic = openThread(group, title);
+        View name = topic.findViewById(R.id.txt_owner_name);
+        waitFor(name::isShown);
+        name.performClick();
+        return follow(topic, PersonHomepageActivity.class);
+    }
+
+    @Test
+    public void threadAuthorOpensTheirHomepage() throws Exception {
+        PersonHomepageActivity mira = author("Strategy Corner", "Weekly challenge thread");
+        waitFor(() -> shownTexts(mira).contains("Mira"));
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as the screen would. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void replyOpensItsOwnReplies() throws Exception {
         TopicRepliesActivity topic = openThread("Strategy Corner", "Weekly challenge thread");
-        // the row shows two of the reply's three replies
-        waitFor(() -> shownById(topic, R.id.txtContent).contains("How long did it take?"));
+        // a reply with two replies of its own shows both
+        waitFor(() -> shownById(topic, R.id.txtContent).containsAll(Arrays.asList("Close, keep going.", "Same score here.")));
+        // one with three shows two of them, and its footer opens the rest
+        assertTrue(shownById(topic, R.id.txtContent).contains("How long did it take?"));
         assertFalse(shownById(topic, R.id.txtContent).contains("About twenty minutes."));
 
-        row(topic, R.id.txtContent, "Scored 4200 on the first try.").performClick();
+        TextView more = (TextView) row(topic, R.id.txtContent, "Scored 4200 on the first try.").findViewById(R.id.btnShowMore);
+        assertEquals(topic.getString(R.string.lbl_read_more_of, 1), more.getText().toString());
+        tap(more);
         ReplyRepliesActivity replies = follow(topic, ReplyRepliesActivity.class);
         waitFor(() -> shownById(replies, R.id.txtContent).contains("About twenty minutes."));
         assertEquals(Arrays.asList("Scored 4200 on the first try.", "Well played.", "How long did it take?",

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import backend.Backend;
 
 /** The person side: personal centre, own profile, homepages, follows, invites, messages, albums. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class PersonTest {
 
     @Rule
@@ -112,26 +114,23 @@ public class PersonTest {
         LaunchTest.waitFor(() -> String.valueOf(AppContent.getInstance().getProfile().getAvatar()).endsWith(url));
     }
 
-    /** Someone's homepage, opened the way an author's name opens it (the "uid" extra). */
-    static PersonHomepageActivity homepage(String uid) {
+    /** One's own homepage (no "uid" extra). */
+    static PersonHomepageActivity homepage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomepageActivity.class);
-        if (uid != null) {
-            intent.putExtra(PersonHomepageActivity.EXTRA_KEY_UID, uid);
-        }
         return Robolectric.buildActivity(PersonHomepageActivity.class, intent).setup().get();
     }
 
     @Test
     public void followSomeoneFromTheirHomepageThenFindThemInFollowings() throws Exception {
         AccountTest.loggedIn("Ana");
-        PersonHomepageActivity tomas = homepage("u-1002");
+        PersonHomepageActivity tomas = DiscussionTest.author("Screenshots", "Glitch in the mountain pass");
         View follow = tomas.findViewById(R.id.btnFollow);
         LaunchTest.waitFor(() -> follow.isShown());
         follow.performClick();
         LaunchTest.waitFor(() -> tomas.findViewById(R.id.btnInvite).isShown());
         assertEquals(tomas.getString(R.string.follow_successfully, "Tomas"), ShadowToast.getTextOfLatestToast());
 
-        PersonHomepageActivity mine = homepage(null);
+        PersonHomepageActivity mine = homepage();
         View followings = mine.findViewById(R.id.panelFollowNum);
         LaunchTest.waitFor(() -> followings.isShown());
         followings.performClick();
@@ -142,7 +141,7 @@ public class PersonTest {
     @Test
     public void agreeingToAnInviteJoinsTheGroup() throws Exception {
         AccountTest.loggedIn("Mira");
-        PersonHomepageActivity mine = homepage(null);
+        PersonHomepageActivity mine = homepage();
         View invites = mine.findViewById(R.id.panelInvite);
         LaunchTest.waitFor(() -> invites.isShown());
         invites.performClick();
@@ -197,7 +196,7 @@ public class PersonTest {
     @Test
     public void pagingThroughAnAlbumReachesThePhotoOfAReply() throws Exception {
         AccountTest.loggedIn("Ana");
-        PersonHomepageActivity tomas = homepage("u-1002");
+        PersonHomepageActivity tomas = DiscussionTest.author("Screenshots", "Glitch in the mountain pass");
         TextView count = (TextView) tomas.findViewById(R.id.txtPicturesNum);
         LaunchTest.waitFor(() -> "3".equals(count.getText().toString()));
         tomas.findViewById(R.id.panelPicturesNum).performClick();

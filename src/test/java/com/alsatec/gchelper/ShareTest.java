@@ -209,7 +209,7 @@ public class ShareTest {
     public void albumPhotoSharesToWeChat() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AccountTest.loggedIn("Ana");
-        PersonHomepageActivity tomas = PersonTest.homepage("u-1002");
+        PersonHomepageActivity tomas = DiscussionTest.author("Screenshots", "Glitch in the mountain pass");
         TextView count = (TextView) tomas.findViewById(R.id.txtPicturesNum);
         waitFor(() -> "3".equals(count.getText().toString()));
         tomas.findViewById(R.id.panelPicturesNum).performClick();

@@ -212,7 +212,7 @@ public class WritingTest {
     @Test
     public void ownThreadIsEditedFromTheHomepageTimeline() throws Exception {
         AccountTest.loggedIn("Mira");
-        PersonHomepageActivity home = PersonTest.homepage(null);
+        PersonHomepageActivity home = PersonTest.homepage();
         ListView timeline = (ListView) home.findViewById(R.id.list);
         String title = "Opening moves that still work";
         waitFor(() -> {

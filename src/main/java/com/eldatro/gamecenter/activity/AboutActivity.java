@@ -39,7 +39,7 @@ public class AboutActivity extends BaseFragmentActivity {
 		if (index != -1) {
 			versionName = versionName.substring(index+1);
 		}
-		((TextView) findViewById(R.id.tv_version_name)).setText(StringUtil.format(R.string.version,
+		((TextView) findViewById(R.id.tv_version_name)).setText(StringUtil.format(R.string.auth_url,
 				versionName+"-"+AppContent.getInstance().getChannelId()));
 
 		((TextView) findViewById(R.id.tv_version_size)).setText(StringUtil.format(R.string.size,

@@ -36,6 +36,8 @@ class ReplyPreviewHolder extends AutomaticViewHolder implements View.OnClickList
 
 		// The whole row is the tap target. A tap fills the fragment's quote line.
 		root.setOnClickListener(this);
+		imgUserIcon.setOnClickListener(this);
+		txtUserName.setOnClickListener(this);
 	}
 
 	void bindData(ThreadReply reply)

@@ -46,6 +46,8 @@ class ReplyViewHolder extends AutomaticViewHolder implements View.OnClickListene
 		root.setVisibility(View.GONE);
 
 		img.setOnClickListener(this);
+		imgUserIcon.setOnClickListener(this);
+		txtUserName.setOnClickListener(this);
 
 		btnDelete.setOnClickListener(this);
 		// bindData decides the delete button from the group roles. Until then it stays hidden.

@@ -37,6 +37,8 @@ class SubReplyHolder extends AutomaticViewHolder implements View.OnClickListener
 		super(root);
 		this.holder = holder;
 		this.index = index;
+		imgUserIcon.setOnClickListener(this);
+		txtUserName.setOnClickListener(this);
 	}
 
 	@Override

@@ -45,6 +45,8 @@ class TopicHeaderHolder extends AutomaticViewHolder implements View.OnClickListe
 		btnDelete.setOnClickListener(this);
 
 		img.setOnClickListener(this);
+		imgUserIcon.setOnClickListener(this);
+		txtUserName.setOnClickListener(this);
 	}
 
 	void bindData(Thread thread)

@@ -80,6 +80,8 @@ class TopicReplyHolder extends AutomaticViewHolder implements View.OnClickListen
 		this.fragment = fragment;
 		btnDelete.setOnClickListener(this);
 		img.setOnClickListener(this);
+		imgUserIcon.setOnClickListener(this);
+		txtUserName.setOnClickListener(this);
 		reply1 = new SubReplyHolder(this, findViewById(itemView,
 				R.id.replyItem1), 1);
 		reply2 = new SubReplyHolder(this, findViewById(itemView,
