@@ -135,7 +135,7 @@ public class DiscussionTest {
         // by last reply first; the top two rows
         // and no next page still loading, which a new order would not wait for
         waitFor(() -> shownById(group, R.id.txt_topic_name).size() >= 2 && !group.findViewById(R.id.protrail).isShown());
-        assertEquals(Arrays.asList("Weekly challenge thread", "Counter-play guide: rush openings"),
+        assertEquals(Arrays.asList("Weekly challenge thread", "Counter-play: rush openings"),
                 shownById(group, R.id.txt_topic_name).subList(0, 2));
 
         // then by reply count: only the challenge thread has replies, the rest keep their order
