@@ -107,6 +107,7 @@ public final class Backend {
                 .add("GET", "/gplus/app/article/list.cgi", Backend::page)
                 .add("GET", "/gplus/app/store/home.cgi", Backend::page)
                 .add("GET", "/gplus/app/usergroups/threads.cgi", Backend::groupPage)
+                .add("GET", "/gplus/app/profile/msg-list.cgi", Backend::messagePage)
                 // background service, upgrade, games, events (issue 10)
                 .add("GET", REST + "notification/recommendations", Backend::rssMessages)
                 .add("GET", REST + "social/inbox/messages", Backend::inboxMessages)
@@ -691,7 +692,8 @@ public final class Backend {
      * POST social/groups/threads/{threadId}: JSON {"desc"} replies to the thread → {"reply_id"}
      * (the text may be empty when an image follows); a multipart form (userid, thread_id,
      * reply_to_id, desc) replies to the reply reply_to_id → the new id as text, and needs a text.
-     * Refusals: unknown thread or reply 404 NOT_FOUND, then mayWrite.
+     * Refusals: unknown thread or reply 404 NOT_FOUND, then mayWrite. A reply to another's thread
+     * or reply adds an unread new-reply notice (People.addNewReply) for that author.
      */
     static Reply newReply(Request req) {
         JsonObject t = store.thread(longParam(req, "threadId"));
@@ -715,13 +717,30 @@ public final class Backend {
         if (form && text(f, "desc").isEmpty()) {
             return Reply.error(400, "INVALID_PARAMETER");
         }
+        String me = sessionUser(req);
         JsonObject r = new JsonObject();
         r.add("thread_id", t.get("thread_id"));
         r.addProperty("group_id", gid);
-        r.addProperty("userid", sessionUser(req));
+        r.addProperty("userid", me);
         r.addProperty("desc", text(f, "desc"));
         r.addProperty("reply_to_id", to);
         long id = store.add(true, r);
+        JsonObject answered = to == 0 ? t : target;
+        if (!me.equals(answered.get("userid").getAsString())) {
+            // type 1: to the thread; 2: to the reply, whose screen the app opens by reply_id
+            JsonObject n = new JsonObject();
+            n.add("uid", answered.get("userid"));
+            n.addProperty("item_id", id);
+            n.addProperty("type", to == 0 ? 1 : 2);
+            n.add("thread_id", t.get("thread_id"));
+            n.addProperty("reply_id", to == 0 ? id : to);
+            n.add("title", t.get("title"));
+            n.add("desc", answered.get("desc"));
+            n.add("reply", r.get("desc"));
+            n.add("reply_name", store.profile(me).get("nickname"));
+            n.add("create_time", r.get("create_date"));
+            store.people.addNewReply(n);
+        }
         return form ? Reply.text(200, String.valueOf(id)) : idReply("reply_id", id);
     }
 
@@ -926,6 +945,20 @@ public final class Backend {
         }
         link(links, "examplegames://gamecenter.example/usergroups/join?id=" + id, "Join");
         return Reply.html(html(g.get("name").getAsString(), "groupId=" + id + "&curPage=1&maxPage=1", links.toString()));
+    }
+
+    /**
+     * GET /gplus/app/profile/msg-list.cgi → the system messages page: the inbox messages of the
+     * user whose session the web view's auth cookie names (without one, those for every user),
+     * newest first, or a line that there are none.
+     */
+    static Reply messagePage(Request req) {
+        StringBuilder items = new StringBuilder();
+        for (JsonObject m : store.inboxAfter(sessionUser(req), 0, Integer.MAX_VALUE)) {
+            items.append("<li><b>").append(escape(m.get("title").getAsString())).append("</b> ")
+                    .append(escape(m.get("content").getAsString())).append("</li>\n");
+        }
+        return Reply.html(html("System messages", "", items.length() == 0 ? "<li>No messages.</li>\n" : items.toString()));
     }
 
     private static void threadLink(StringBuilder links, JsonObject thread) {

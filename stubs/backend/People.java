@@ -225,7 +225,7 @@ public final class People {
         String me = Backend.sessionUser(req);
         JsonObject s = new JsonObject();
         s.addProperty("total_threads", store.threadsBy(uid).size());
-        s.addProperty("total_replies", 0); // no replies are held here
+        s.addProperty("total_replies", store.replyCountBy(uid));
         s.addProperty("total_group_invite", invitesOf(uid).size());
         s.addProperty("total_replay", unread(uid).size());
         s.addProperty("total_album_image", albumOf(uid).size());
@@ -476,6 +476,11 @@ public final class People {
             }
         }
         return list;
+    }
+
+    /** Adds an unread new reply (the shape of the seed's "new_replies") for its "uid". */
+    public synchronized void addNewReply(JsonObject reply) {
+        newReplies.add(reply);
     }
 
     /** PUT social/newreply/{me}/read/{id} → "OK"; the item no longer shows. */

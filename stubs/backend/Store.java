@@ -185,6 +185,15 @@ public final class Store {
         return list;
     }
 
+    /** The number of replies (not deleted) that uid wrote. */
+    public synchronized long replyCountBy(String uid) {
+        long n = 0;
+        for (JsonObject r : replies.values()) {
+            n += !isDeleted(r) && uid.equals(r.get("userid").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
     /**
      * A thread with its author's profile joined in as "author_profile" (when the seed has one),
      * "reply_count" and "last_replied" from the replies held, or null when unknown or deleted

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.RadioGroup;
@@ -58,16 +59,24 @@ public class MenuLinksTest {
      * it) and gives the page's start, title, progress and end to its clients. Returns the HTML.
      */
     static String serve(WebView view) throws Exception {
+        // the browser's cookie manager, as the app keeps it (one per process on a device; the
+        // test runner makes a new one per test, while the app's static keeps the first)
+        return serve(view, WebBrowserActivity.mCookieManager);
+    }
+
+    /** Same, with the cookies of the given manager (other views ask CookieManager.getInstance()). */
+    static String serve(WebView view, CookieManager cookieManager) throws Exception {
         ShadowWebView web = shadowOf(view);
         String url = web.getLastLoadedUrl();
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        // the browser's cookie manager, as the app keeps it (one per process on a device; the
-        // test runner makes a new one per test, while the app's static keeps the first)
-        String cookies = WebBrowserActivity.mCookieManager.getCookie(url);
+        String cookies = cookieManager.getCookie(url);
         if (cookies != null) {
             c.setRequestProperty("Cookie", cookies);
         }
         String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        // closes the connection: kept alive, it would outlive this test's server and fail the
+        // next upload that the app streams on it
+        c.disconnect();
         web.getWebViewClient().onPageStarted(view, url, null);
         Matcher title = Pattern.compile("<title>(.*)</title>").matcher(html);
         if (title.find()) {

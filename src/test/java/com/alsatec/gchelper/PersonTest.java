@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import com.eldatro.gamecenter.activity.PhotoActivity;
 import com.eldatro.gamecenter.activity.PhotoGridActivity;
 import com.eldatro.gamecenter.activity.SelectHeadImageActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -192,6 +195,22 @@ public class PersonTest {
         assertEquals(TopicRepliesActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(1001, thread.getLongExtra("threadId", 0));
         LaunchTest.waitFor(() -> Backend.store().people.unread("u-1001").isEmpty());
+    }
+
+    @Test
+    public void systemTabListsTheUsersInboxMessagesNewestFirst() throws Exception {
+        MainActivity main = AccountTest.loggedIn("Mira");
+        Backend.store().addInboxMessage(JsonParser.parseString("{\"uid\": \"u-1001\", \"time\": 1400060000000,"
+                + " \"title\": \"Raid tonight\", \"content\": \"Your team meets at eight.\"}").getAsJsonObject());
+        main.findViewById(R.id.menu_message).performClick();
+        LaunchTest.waitFor(() -> main.findViewById(R.id.menu_item2_system_message) != null);
+        main.findViewById(R.id.menu_item2_system_message).performClick();
+        WebView[] page = new WebView[1];
+        LaunchTest.waitFor(() -> (page[0] = (WebView) main.findViewById(R.id.web_content_view)) != null
+                && shadowOf(page[0]).getLastLoadedUrl() != null);
+        String html = MenuLinksTest.serve(page[0], CookieManager.getInstance());
+        int own = html.indexOf("Raid tonight");
+        assertTrue(html, own > 0 && own < html.indexOf("Welcome to the community"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.eldatro.gamecenter.fragments.PagingListFragment;
 import com.eldatro.gamecenter.activity.EditPostActivity;
 import com.eldatro.gamecenter.activity.PersonHomepageActivity;
 import com.eldatro.gamecenter.activity.ReplyRepliesActivity;
+import com.eldatro.gamecenter.activity.SettingActivity;
 import com.eldatro.gamecenter.activity.TopicRepliesActivity;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 
@@ -209,6 +210,28 @@ public class WritingTest {
         // nothing was sent
         assertEquals(3, Backend.store().replies(1010, 5001, null).size());
     }
+    @Test
+    public void aReplyIsCountedForItsWriterAndNoticedToTheThreadsAuthor() throws Exception {
+        TopicRepliesActivity topic = threadAs("Tomas", "Strategy Corner", "Opening moves that still work");
+        send(topic, "Still holds in season 3.");
+        shownReply(topic, "Still holds in season 3.");
+        // Tomas's personal centre counts it with his six seeded replies
+        MainActivity main = AccountTest.openMain();
+        main.findViewById(R.id.menu_person).performClick();
+        waitFor(() -> main.findViewById(R.id.comment_count) != null
+                && "7".equals(((TextView) main.findViewById(R.id.comment_count)).getText().toString()));
+
+        // the thread's author finds it on her message page
+        SettingActivity settings = AccountTest.openSettings(main);
+        settings.findViewById(R.id.bt_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AccountTest.signIn("Mira");
+        waitFor(() -> AppContent.getInstance().isLoggedIn());
+        MainActivity mira = AccountTest.openMain();
+        mira.findViewById(R.id.menu_message).performClick();
+        waitFor(() -> PersonTest.shownText(mira.getWindow().getDecorView(), "Still holds in season 3.") != null);
+    }
+
     @Test
     public void ownThreadIsEditedFromTheHomepageTimeline() throws Exception {
         AccountTest.loggedIn("Mira");
