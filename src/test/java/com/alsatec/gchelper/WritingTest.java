@@ -210,16 +210,17 @@ public class WritingTest {
         // nothing was sent
         assertEquals(3, Backend.store().replies(1010, 5001, null).size());
     }
+
     @Test
     public void aReplyIsCountedForItsWriterAndNoticedToTheThreadsAuthor() throws Exception {
         TopicRepliesActivity topic = threadAs("Tomas", "Strategy Corner", "Opening moves that still work");
         send(topic, "Still holds in season 3.");
         shownReply(topic, "Still holds in season 3.");
-        // Tomas's personal centre counts it with his six seeded replies
+        // Tomas's personal centre counts it with his seven seeded replies
         MainActivity main = AccountTest.openMain();
         main.findViewById(R.id.menu_person).performClick();
         waitFor(() -> main.findViewById(R.id.comment_count) != null
-                && "7".equals(((TextView) main.findViewById(R.id.comment_count)).getText().toString()));
+                && "8".equals(((TextView) main.findViewById(R.id.comment_count)).getText().toString()));
 
         // the thread's author finds it on her message page
         SettingActivity settings = AccountTest.openSettings(main);
