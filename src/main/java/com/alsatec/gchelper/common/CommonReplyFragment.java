@@ -256,7 +256,7 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
             toggleEmotionPanel(true);
         } else if (v == sendButton) {// 提交帖子
             Editable editable = editText.getEditableText();
-            if (StringUtils.isEmpty(editable.toString())) {
+            if (StringUtils.isEmpty(editable.toString()) && uploadPhotoFile == null) {
                 ToastUtil.toastMessage(getActivity(), getString(R.string.text_nullpost));
             } else {
                 submitReply();
@@ -348,6 +348,8 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
                 startActivityForResult(intent, 101);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.toastMessageWithId(getActivity(), R.string.toast_add_image_failed);
         }
     }
 
@@ -437,8 +439,7 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Any result that is not OK drops uploadPhotoFile but keeps photoFile and the preview
-        // bitmap.
+        // Any result that is not OK clears the photo files and the preview bitmap.
         if (resultCode == FragmentActivity.RESULT_OK) {
             if (requestCode == 100) {
                 if (intent != null) {
@@ -452,8 +453,7 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
                         cursor = getActivity().getContentResolver().query(uri, proj,
                                 null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            path = cursor.getString(0);
+                            path = cursor.moveToFirst() ? cursor.getString(0) : null;
                         } else
                             path = uri.getPath();
                         if (StringUtil.isEmptyOrNull(path)) {
@@ -494,7 +494,7 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
             }
 
         } else {
-            uploadPhotoFile = null;
+            clearPhoto();
         }
     }
 
@@ -675,6 +675,7 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
             request = new HttpStreamingRequest.Put(url, null, "image/jpeg", new FileInputStream(uploadPhotoFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            onPostResult(false);
             return;
         }
         HTTPClient httpClient = HTTPClientFactory.get();
