@@ -119,9 +119,9 @@ public class GroupFragment extends
 		if(android.os.Build.VERSION.SDK_INT>=11){ 	
 			//意味着状态改变
 			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-				replyBar.getRootView().setAlpha(200);
+				replyBar.getRootView().setAlpha(200 / 255f);
 			}else{
-				replyBar.getRootView().setAlpha(100);
+				replyBar.getRootView().setAlpha(100 / 255f);
 			}						    		
 		}						
 	}
