@@ -60,6 +60,7 @@ class GroupItemHolder extends AutomaticViewHolder implements OnClickListener {
 		if (userGroup.getGroupStats() != null) {
 			setStats(userGroup, userGroup.getGroupStats());
 		} else {
+			txtReplyCount.setText("");
 			loadStats(userGroup);
 		}
 	}
