@@ -50,6 +50,10 @@ class LastRepliesHandler extends GsonHttpResponseHandler{
 			View area = fragment.rootView.findViewById(R.id.empty_area);
 			area.setVisibility(View.VISIBLE);
 		}
+		if(obj == null) {
+			fragment.finishLoadData(true);
+			return;
+		}
 		fragment.appendData(0,obj.getLastReplies(),sourceId);
 	}
 	
