@@ -40,6 +40,10 @@ class ThreadsHandler extends GsonHttpResponseHandler
 	}
 
 	public void onThreadsLoaded(Threads results) {
+		if (results == null) {
+			fragment.finishLoadData(false);
+			return;
+		}
 		fragment.appendData(0, results.getThreadReplies(), groupId);
 	}
 
