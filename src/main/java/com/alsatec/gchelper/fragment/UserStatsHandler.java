@@ -37,6 +37,10 @@ class UserStatsHandler extends GsonHttpResponseHandler {
 	}
 
 	public void handleSuccess(UserStats response) {
+		if (response == null) {
+			ToastUtil.toastMessageWithId(viewHolder.fragment.getActivity(), R.string.request_fail);
+			return;
+		}
 		// Stored first because onLongClick checks userStats before it opens the theme list.
 		viewHolder.userStats = response;
 		viewHolder.setUserStats(response);
