@@ -3,6 +3,7 @@ package com.alsatec.gchelper.model;
 import com.google.sndajson.annotations.SerializedName;
 import com.eldatro.gamecenter.model.IList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +37,9 @@ public class RecommendTopicList extends IList<RecommendTopic> {
     public void appendAll(List<RecommendTopic> ilist) {
         // A null or empty input list changes nothing.
         if (ilist != null && ilist.size() > 0) {
+            if (recommendTopics == null) {
+                recommendTopics = new ArrayList<RecommendTopic>();
+            }
             recommendTopics.addAll(ilist);
         }
     }
