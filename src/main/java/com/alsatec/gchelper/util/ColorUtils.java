@@ -14,10 +14,11 @@ public class ColorUtils {
 		int step;
 		if (!(0 >= scale)
 				&& !(scale > 1)) {
-			// A scale in (0, 1] samples every 10th pixel. Any other value uses (int) (1 / scale).
+			// A scale in (0, 1] samples every 10th pixel. Any other value uses (int) (1 / scale),
+			// at least 1.
 			step = 10;
 		} else {
-			step = (int) (1 / scale);
+			step = Math.max(1, (int) (1 / scale));
 		}
 		int minX = 0;
 		int minY = 0;
