@@ -26,12 +26,13 @@ public class HTTPClientFactory {
 					// lower-case keys.
 					config.setResponseHeadersInLowerCase(true);
 
-					client = new HTTPClient(config);
-					Map<String,String> defaultHeaders = client.getConfig().getDefaultHeaders();
+					HTTPClient newClient = new HTTPClient(config);
+					Map<String,String> defaultHeaders = newClient.getConfig().getDefaultHeaders();
 					// Every request from this client carries the app version code and the client
 					// type header.
 					defaultHeaders.put("vc", String.valueOf(AppContent.getInstance().getVersionCode()));
 					defaultHeaders.put("x-client-type", "GPLUS_GC");
+					client = newClient;
 				}
 			}
 		}
