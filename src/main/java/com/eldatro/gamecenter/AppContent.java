@@ -508,7 +508,7 @@ public class AppContent extends Application implements IWeiboHandler.Response {
     public void removeObserver(GcObserver observer)
     {
         if (observers != null) {
-            for (int i = 0; i < observers.size(); i++)
+            for (int i = observers.size() - 1; i >= 0; i--)
                 if (((GcObserver) observers.get(i)).equals(observer))
                     observers.remove(i);
         }
