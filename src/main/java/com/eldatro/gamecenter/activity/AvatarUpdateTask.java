@@ -49,6 +49,8 @@ class AvatarUpdateTask extends AsyncTask<Void, Void, Object> {
                 String str = (String) data;
                 if (!StringUtil.isEmptyOrNull(str) && str.contains("INVALID_AVATAR")) {
                     Toast.makeText(this.activity, this.activity.getString(R.string.invalid_avatar), 1).show();
+                } else {
+                    Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_fail), 1).show();
                 }
             } else if ((data instanceof User)) {
                 this.activity.profile = ((User) data);
