@@ -92,6 +92,8 @@ public abstract class BasePhotoActivity extends BaseFragmentActivity {
 				startActivityForResult(intent, 101);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtil.toastMessageWithId(this, R.string.toast_add_image_failed);
 		}
 	}
 
@@ -195,8 +197,7 @@ public abstract class BasePhotoActivity extends BaseFragmentActivity {
 						// Without a cursor, the URI's own path is used. An empty path ends the
 						// request silently.
 						if (cursor != null) {
-							cursor.moveToFirst();
-							imagePath = cursor.getString(0);
+							imagePath = cursor.moveToFirst() ? cursor.getString(0) : null;
 						} else {
 							imagePath = uri.getPath();
 						}
