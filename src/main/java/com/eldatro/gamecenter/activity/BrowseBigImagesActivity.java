@@ -136,8 +136,8 @@ public class BrowseBigImagesActivity extends BaseFragmentActivity  implements Im
 	@Override
 	public void imageDownloaded(String url) {
 		// Downloaded images are saved to the gallery only when mSaveOnDownload is set.
-		if (mSaveOnDownload) {
-			saveImageToGallery(url);
+		if (mSaveOnDownload && saveImageToGallery(url)) {
+			mSaveOnDownload = false;
 		}
 	}
 	
