@@ -416,6 +416,7 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
                     new FileInputStream(mUploadPhotoFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            onPostResult(false);
             return;
         }
         HTTPClient client = HTTPClientFactory.get();
@@ -427,7 +428,7 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
     }
 
     final void onPostResult(boolean ok) {
-        // Only on success is the loading view hidden and the screen closed.
+        // The loading view is hidden either way. Only on success is the screen closed.
         sendButton.setEnabled(true);
         if (ok) {
             if (replyId > 0) {
@@ -440,13 +441,8 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
             hideLoading();
             finish();
         } else {
-            if (replyId > 0) {
-                ToastUtil.toastMessage(this,
-                        getString(R.string.post_success));
-            } else if (threadId > 0) {
-                ToastUtil.toastMessage(this,
-                        getString(R.string.post_success2));
-            }
+            ToastUtil.toastMessage(this, getString(R.string.edit_post_failed));
+            hideLoading();
         }
     }
 
