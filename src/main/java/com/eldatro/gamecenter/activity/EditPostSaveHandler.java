@@ -60,7 +60,7 @@ class EditPostSaveHandler extends GsonHttpResponseHandler<Map<String, String>> {
 		}
 
 		public void showSaveError(Throwable arg0, Map<String, String> arg1) {
-			// Other Throwable types pass through here without any change to the UI.
+			// Other Throwable types get the generic message and the send button back.
 			if (arg0 instanceof GCHttpResponseException) {
 				GCHttpResponseException e = ((GCHttpResponseException) arg0);
 				String error = e.getResponseBody();
@@ -92,6 +92,10 @@ class EditPostSaveHandler extends GsonHttpResponseHandler<Map<String, String>> {
 					// An empty body is reported as a failed post, not as a message.
 					activity.onPostResult(false);
 				}
+				activity.hideLoading();
+			} else {
+				ToastUtil.toastMessage(activity, activity.getString(2131427515));
+				activity.sendButton.setEnabled(true);
 				activity.hideLoading();
 			}
 		}
