@@ -26,6 +26,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
 
 			if (content.length() >= 600) {
 				Toast.makeText(activity, 2131427809, Toast.LENGTH_SHORT).show();
+				return;
 			}
 			activity.submitFeedback(content);
 		}
