@@ -168,7 +168,7 @@ public class ListFragmentBaseActivity extends BaseFragmentActivity implements
             int start = getStartIndex();
             int end = start + ((LoadingAdapterV2) adapter).getPageSize() - 1;
             // For example, start 40 with size 20 gives 59. With total 50 it is cut to 49.
-            end = end > ((LoadingAdapterV2) adapter).getTotal() ? ((LoadingAdapterV2) adapter)
+            end = end >= ((LoadingAdapterV2) adapter).getTotal() ? ((LoadingAdapterV2) adapter)
                     .getTotal() - 1 : end;
             return end;
         }
