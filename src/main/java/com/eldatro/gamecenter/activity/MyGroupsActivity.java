@@ -31,9 +31,11 @@ public class MyGroupsActivity extends com.actionbarsherlock.app.SherlockFragment
     
     Fragment fragment = new MyGroupListFragment();
     fragment.setArguments(getIntent().getExtras());
-    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.add(1, fragment);
-    transaction.commit();
+    if (savedInstanceState == null) {
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(1, fragment);
+      transaction.commit();
+    }
   }
   
 }
