@@ -38,7 +38,7 @@ class NicknameTextWatcher implements TextWatcher {
                 activity.moodEdit.setText(activity.moodEdit.getText().delete(cursorIndex - count, cursorIndex));
                 // Puts the cursor back where the insert began, or at the end if the cursor would
                 // pass the end of the shorter text.
-                cursorIndex = cursorIndex < activity.moodEdit.getText().length() ? cursorIndex - count
+                cursorIndex = cursorIndex - count <= activity.moodEdit.getText().length() ? cursorIndex - count
                         : activity.moodEdit.getText().length();
                 activity.moodEdit.setSelection(cursorIndex);
                 if (shouldShowToast())   {
