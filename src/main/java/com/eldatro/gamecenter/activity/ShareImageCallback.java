@@ -14,9 +14,12 @@ import java.util.Calendar;
 
 class ShareImageCallback implements ImageCallbak {
     final ShareImageClickListener parent;
+    private final String imageUrl;
     
     ShareImageCallback(ShareImageClickListener parent) {
         this.parent = parent;
+        this.imageUrl = parent.activity.mImageUrls[parent.activity.mAdapter
+                .getCurrentPosition()];
     }
     
     public void setResource(ImageView view, Bitmap bitmap) {
@@ -30,13 +33,11 @@ class ShareImageCallback implements ImageCallbak {
                             "fx.ft",
                             String.valueOf(Calendar.getInstance()
                                     .getTimeInMillis()));
-            // The position is read again here, so the path and URL belong to the page that is
-            // current when loading finishes, not necessarily the one that was clicked.
+            // The URL was taken when this callback was created, so the path and URL belong to
+            // the page that was clicked.
             String imagePath = CacheStore
                     .getInstance()
-                    .getHashFilepath(
-                            parent.activity.mImageUrls[parent.activity.mAdapter
-                                    .getCurrentPosition()]);
+                    .getHashFilepath(imageUrl);
             // Shares the cached file path with the default text, which is formatted with
             // MSERVER_URL, together with the image URL.
             ShareUtils.sharePicture(
@@ -45,8 +46,7 @@ class ShareImageCallback implements ImageCallbak {
                     parent.activity.getString(
                             R.string.share_picture_text_default,
                             ServiceHost.MSERVER_URL),
-                    parent.activity.mImageUrls[parent.activity.mAdapter
-                            .getCurrentPosition()]);
+                    imageUrl);
         }
         
     }
