@@ -506,7 +506,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements BrowserC
             break;
         default:
             String url;
-            if (contentView.getUrl().contains("page")) {
+            if (contentView.getUrl().contains("page=")) {
                 Map<String, String> params = contentView.getUrlParams();
                 String temp = "";
                 if (params != null) {
@@ -535,6 +535,8 @@ public class WebBrowserActivity extends BaseFragmentActivity implements BrowserC
                 progressText = (TextView) progressView.findViewById(R.id.loading_progress_text);
             }
         } else {
+            progressView.findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
+            progressView.setVisibility(View.VISIBLE);
             progressText.setText(progress + "%");
         }
     }
