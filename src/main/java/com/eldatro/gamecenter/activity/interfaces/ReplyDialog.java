@@ -168,6 +168,9 @@ public class ReplyDialog extends DialogFragment implements View.OnClickListener 
 			.updateButtonClickCount("zh.c.bq", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			toggleEmotionPanel(true);
 		} else if (v == cancelButton) {
+			if (postsListener != null) {
+				postsListener.onCancel();
+			}
 			dismiss();
 		} else if (v == submitButton) {
 			// The text is read as a plain string, so each inserted emotion is sent as its
