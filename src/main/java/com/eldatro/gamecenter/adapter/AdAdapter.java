@@ -90,6 +90,7 @@ public class AdAdapter extends BaseAdapter {
 		{
 
 			holder.titleText.setVisibility(View.GONE);
+			holder.leftImage.setVisibility(View.VISIBLE);
 			view.setBackgroundDrawable(null);
 			holder.leftImage.setTag(ad.getImage_url());
 
@@ -103,8 +104,9 @@ public class AdAdapter extends BaseAdapter {
 		}
 		else
 		{
-			// Text ads only hide the image and set the title.
+			// Text ads hide the image and show the title.
 			holder.leftImage.setVisibility(View.INVISIBLE);
+			holder.titleText.setVisibility(View.VISIBLE);
 			holder.titleText.setText(ad.getTitle());
 		}
 
