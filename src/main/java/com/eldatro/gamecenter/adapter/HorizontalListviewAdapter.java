@@ -117,10 +117,13 @@ public class HorizontalListviewAdapter extends BaseAdapter {
 		}
 
 		// setup icon -
-		if (position == userGroups.size()) {
+		if (position == (userGroups != null ? userGroups.size() : 0)) {
 
 			/** Add button **/
 
+			view.setVisibility(View.VISIBLE);
+			holder.logoImage.setVisibility(View.GONE);
+			holder.titleText.setVisibility(View.VISIBLE);
 			holder.thumbnail.setImageResource(R.drawable.ic_add_gray_default);
 			// This cell sits at position userGroups.size(). It shows the all-groups title and
 			// never a badge.
