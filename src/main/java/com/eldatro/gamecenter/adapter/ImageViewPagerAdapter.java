@@ -203,14 +203,14 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
 				newHeight = UiUtil.getScreenWidth(activity);
 				newWidth = (int) ((float) originalWidth * ((float) newHeight / (float) bitmap
-						.getWidth()));
+						.getHeight()));
 
 
 			} else {
 
 
 				newWidth = UiUtil.getScreenHeight(activity) - UiUtil.getStatusbarHeight(activity);
-				newHeight = (int) ((float) originalHeight * (((float) newWidth) / (float) bitmap.getHeight()));
+				newHeight = (int) ((float) originalHeight * (((float) newWidth) / (float) bitmap.getWidth()));
 
 			}
 
