@@ -91,7 +91,7 @@ public class CacheStore implements ICache<String> {
         File cacheDirectory = new File(GameManagerHelper.getFilePath());
         // Cleaning runs only when the cache path differs from the app's internal files directory.
         // A true flag selects the expired-only mode of ExpiredFileCleaner.
-        if (!cacheDirectory.equals(AppContent.getInstance().getFilesDir().getAbsolutePath())) {
+        if (!cacheDirectory.getAbsolutePath().equals(AppContent.getInstance().getFilesDir().getAbsolutePath())) {
             new ExpiredFileCleaner(this, cacheDirectory, clearImmediately).start();
         }
     }
@@ -142,13 +142,6 @@ public class CacheStore implements ICache<String> {
             try {
                 cache = new FileInputStream(f);
             } catch (FileNotFoundException ignored) {
-            } finally {
-                if (cache != null) {
-                    try {
-                        cache.close();
-                    } catch (IOException ignored) {
-                    }
-                }
             }
         }
         return cache;
@@ -333,7 +326,7 @@ public class CacheStore implements ICache<String> {
 
     @Override
     public void remove(String key) {
-        File f = new File(GameManagerHelper.getFilePath() + "/" + sanitizeKey(key));
+        File f = new File(GameManagerHelper.getFilePath() + "/" + bucketName(key) + "/" + sanitizeKey(key));
         // When deletion fails now, the file is queued for deletion when the VM exits.
         if (!f.delete()) {
             f.deleteOnExit();
@@ -342,7 +335,7 @@ public class CacheStore implements ICache<String> {
 
     @Override
     public boolean exists(String key) {
-        return new File(GameManagerHelper.getFilePath() + "/" + sanitizeKey(key)).exists();
+        return new File(GameManagerHelper.getFilePath() + "/" + bucketName(key) + "/" + sanitizeKey(key)).exists();
     }
 
     public boolean hasCache(String url) {
