@@ -57,9 +57,9 @@ public class ServiceHost {
     public String encodeUrl(Map<String, String> parameters) {
         // This is null when the map is null or empty.
         List<NameValuePair> nvps = toNameValuePairs(parameters);
-        // Callers that append this after "?" get the literal text null in the URL when the map is
-        // null or empty.
-        String encodeStr = null;
+        // Callers that append this after "?" get a bare "?" in the URL when the map is null or
+        // empty.
+        String encodeStr = "";
         if (null != nvps && nvps.size() > 0) {
             // Pairs are form-encoded as UTF-8 and joined by "&", in the map's iteration order. For
             // example, a=1 and b="x y" become "a=1&b=x+y".
@@ -149,7 +149,7 @@ public class ServiceHost {
     }
 
     public String getMyGamesURL(Map<String, String> params) {
-        // With a null or empty params map, this URL ends in "?null".
+        // With a null or empty params map, this URL ends in a bare "?".
         return URLHOST + "games/versions?" + encodeUrl(params);
     }
 
@@ -694,7 +694,7 @@ public class ServiceHost {
     }
 
     public String getRepliesUrl(long threadId, Map<String, String> params) {
-        // A null or empty params map leaves "?null" after the thread id.
+        // A null or empty params map leaves a bare "?" after the thread id.
         return URLHOST + "social/groups/threads/replies/" + threadId +"?" + encodeUrl(params);
     }
 
