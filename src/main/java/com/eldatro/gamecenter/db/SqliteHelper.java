@@ -14,7 +14,9 @@ import com.eldatro.gamecenter.model.GameInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's main database ("gplusgamecenter"): the games known on this device with their download
@@ -64,6 +66,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
      */
     private static final List<String> SORTABLE_COLUMNS = Arrays.asList(COL_ID, COL_SLUG, COL_NAME,
             COL_VERSION_CODE, COL_SIZE, COL_RATING, COL_LAST_MODIFIED, COL_LAST_CHALLENGE);
+
+    /** Counts per code as last read by getEventInfos; removeEventInfos subtracts only these. */
+    private Map<String, Integer> mReadCounts;
 
     public static int getDBVersion() {
         return DB_VERSION;
@@ -378,6 +383,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
      */
     public List<EventInfo> getEventInfos() {
         List<EventInfo> events = new ArrayList<EventInfo>();
+        Map<String, Integer> counts = new HashMap<String, Integer>();
         try {
             Cursor c = getReadableDatabase().query(TABLE_CLICKS, null, COL_CLICK_COUNT + " > 0", null,
                     null, null, COL_LAST_CLICK);
@@ -387,9 +393,14 @@ public class SqliteHelper extends SQLiteOpenHelper {
                             c.getInt(c.getColumnIndexOrThrow(COL_CLICK_COUNT)));
                     event.setTime(c.getLong(c.getColumnIndexOrThrow(COL_LAST_CLICK)));
                     events.add(event);
+                    counts.put(c.getString(c.getColumnIndexOrThrow(COL_EVENT_ID)),
+                            c.getInt(c.getColumnIndexOrThrow(COL_CLICK_COUNT)));
                 }
             } finally {
                 c.close();
+            }
+            synchronized (this) {
+                mReadCounts = counts;
             }
         } catch (SQLException e) {
             Log.e(TAG, "getEventInfos", e);
@@ -401,8 +412,29 @@ public class SqliteHelper extends SQLiteOpenHelper {
      * Called once the counts were uploaded.
      */
     public void removeEventInfos() {
+        Map<String, Integer> read;
+        synchronized (this) {
+            read = mReadCounts;
+            mReadCounts = null;
+        }
         try {
-            getWritableDatabase().delete(TABLE_CLICKS, null, null);
+            SQLiteDatabase db = getWritableDatabase();
+            if (read == null) {
+                db.delete(TABLE_CLICKS, null, null);
+                return;
+            }
+            db.beginTransaction();
+            try {
+                for (Map.Entry<String, Integer> entry : read.entrySet()) {
+                    db.execSQL("UPDATE " + TABLE_CLICKS + " SET " + COL_CLICK_COUNT + " = "
+                            + COL_CLICK_COUNT + " - ? WHERE " + COL_EVENT_ID + " = ?",
+                            new Object[] { entry.getValue(), entry.getKey() });
+                }
+                db.delete(TABLE_CLICKS, COL_CLICK_COUNT + " <= 0", null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (SQLException e) {
             Log.e(TAG, "removeEventInfos", e);
         }
