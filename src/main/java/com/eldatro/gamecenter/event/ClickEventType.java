@@ -302,8 +302,8 @@ public class ClickEventType {
     public static final String INFOMATION_WEBGAME_LIST = "z.wyhd";
     public static final String INFOMATION_DETAIL = "z.xqy";
     public static final String INFOMATION_HOTNEWS_LIST_COVERFLOW = "z.jdxw.tjw";
-    public static final String INFOMATION_NEWGAME_LIST_COVERFLOW = "z.rmgl.tjw";
-    public static final String INFOMATION_HOTRECOMMEND_LIST_COVERFLOW = "z.xypc.tjw";
+    public static final String INFOMATION_NEWGAME_LIST_COVERFLOW = "z.xypc.tjw";
+    public static final String INFOMATION_HOTRECOMMEND_LIST_COVERFLOW = "z.rmgl.tjw";
     public static final String INFOMATION_WEBGAME_LIST_COVERFLOW = "z.wyhd.tjw";
 
     public static final String NOTIFICATION = "n";
