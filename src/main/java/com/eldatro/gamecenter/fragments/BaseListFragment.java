@@ -168,7 +168,7 @@ public class BaseListFragment extends BaseFragment implements OnLoadingListener 
 			// to 49.
 			endIndex = startIndex
 					+ ((LoadingAdapterV2) adapter).getPageSize() - 1;
-			if (endIndex > ((LoadingAdapterV2) adapter).getTotal()) {
+			if (endIndex >= ((LoadingAdapterV2) adapter).getTotal()) {
 				endIndex = ((LoadingAdapterV2) adapter).getTotal() - 1;
 			}
 		}
