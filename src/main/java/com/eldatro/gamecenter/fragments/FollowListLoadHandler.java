@@ -48,6 +48,10 @@ class FollowListLoadHandler extends GsonHttpResponseHandler {
 			fragment.footerView2.findViewById(R.id.txtNothing)
 					.setVisibility(View.VISIBLE);
 		}
+		if (result == null) {
+			fragment.finishLoadData(true);
+			return;
+		}
 		fragment.appendData(0, result.getFollowerList(), version);
 	}
 }
