@@ -50,6 +50,10 @@ class InviteListLoadHandler extends GsonHttpResponseHandler {
 			fragment.footerView3.findViewById(R.id.txtNothing)
 					.setVisibility(View.VISIBLE);
 		}
+		if (result == null) {
+			fragment.finishLoadData(true);
+			return;
+		}
 		fragment.appendData(0, result.getInvites(), version);
 	}
 }
