@@ -56,6 +56,7 @@ class JoinGroupResponseHandler extends GsonHttpResponseHandler {
                 } else if (response.contains("GROUP_USER_EXISTS")) {
                     // Being already a member shows the same message as a successful join.
                     ToastUtil.toastMessageWithId(fragment.getActivity(), R.string.join_message);
+                    fragment.postReply(content);
                     return;
                 }
             }
