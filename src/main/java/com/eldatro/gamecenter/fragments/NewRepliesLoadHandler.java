@@ -50,6 +50,10 @@ class NewRepliesLoadHandler extends GsonHttpResponseHandler {
 			fragment.footerView4.findViewById(R.id.txtNothing)
 					.setVisibility(View.VISIBLE);
 		}
+		if (result == null) {
+			fragment.finishLoadData(true);
+			return;
+		}
 		fragment.appendData(0, result.getLastReplies(), version);
 	}
 }
