@@ -77,7 +77,9 @@ public abstract class PagingListFragment<I extends IItem> extends ActionbarFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.layoutInflater = inflater;
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
         } else {
             rootView = initView(inflater, container, savedInstanceState);
         }
@@ -264,6 +266,7 @@ public abstract class PagingListFragment<I extends IItem> extends ActionbarFragm
         endReached = false;
         // Requires a live adapter. After onDestroy this throws.
         adapter.reset();
+        asyntaskIsFinished = true;
         loadNextPageIfIdle();
         adapter.notifyDataSetChanged();
         onRefresh();
@@ -350,7 +353,7 @@ public abstract class PagingListFragment<I extends IItem> extends ActionbarFragm
             // The end is handled once per refresh cycle, and refresh clears endReached.
             if (!endReached) {
                 endReached = true;
-                if (adapter.getCount() > adapter.getCount()) {
+                if (adapter.getCount() > adapter.getPageSize()) {
                     Toast.makeText(AppContent.getInstance(), R.string.tip_load_end, Toast.LENGTH_LONG).show();
                 }
                 hideFooterLoading();
