@@ -42,6 +42,7 @@ class PhotoListResponseHandler extends GsonHttpResponseHandler {
         if (response != null && response.getList() != null
                 && response.getList().size() > 0) {
             adapter.photos.addAll(response.getList());
+            adapter.notifyDataSetChanged();
             adapter.hasMore = true;
         } else {
             adapter.hasMore = false;
