@@ -138,7 +138,7 @@ class ProfileHeaderHolder extends AutomaticViewHolder implements View.OnClickLis
 	void resetColor(Bitmap bitmap) {
 		long x = 0, r = 0, g = 0, b = 0;
 		// Number of samples. A 100x60 bitmap gives 10 * 6 = 60.
-		x = bitmap.getWidth() / 10 * (bitmap.getHeight() / 10);
+		x = (bitmap.getWidth() + 9) / 10 * ((bitmap.getHeight() + 9) / 10);
 		for (int i = 0; i < bitmap.getWidth(); i += 10) {
 			for (int j = 0; j < bitmap.getHeight(); j += 10) {
 				int color = bitmap.getPixel(i, j);
