@@ -278,9 +278,9 @@ public class ReplyFragment extends
 			groupId = reply.getGroup_id();
 		}
 		
-		// replyId always ends up taken from EXTRA_KEY_REPLY_ID, overwriting the id copied from the
-		// reply object, so that key is required.
-		replyId = getArguments().getLong(EXTRA_KEY_REPLY_ID, 0);
+		// An EXTRA_KEY_REPLY_ID argument overrides the id copied from the reply object. Without it,
+		// the id already known is kept.
+		replyId = getArguments().getLong(EXTRA_KEY_REPLY_ID, replyId);
 
 		if(replyId == 0) {
 			replyId = getActivity().getIntent().getLongExtra(EXTRA_KEY_REPLY_ID, 0);
