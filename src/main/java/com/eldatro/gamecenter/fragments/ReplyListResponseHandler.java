@@ -44,6 +44,11 @@ class ReplyListResponseHandler extends GsonHttpResponseHandler {
 
     public void handleSuccess(ThreadReplies response) {
 
+        if (response == null) {
+            handleFailure(null, null);
+            return;
+        }
+
 
         // The footer is shown once a page has replies. It is not hidden again here.
         if (response != null && response.size() > 0) {
