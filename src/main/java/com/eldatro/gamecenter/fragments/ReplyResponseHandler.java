@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.fragments;
 
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.model.group.ThreadReply;
 import com.eldatro.gamecenter.util.DialogUtil;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.util.ToastUtil;
@@ -15,11 +16,13 @@ import java.lang.reflect.Type;
 class ReplyResponseHandler extends GsonHttpResponseHandler {
     final TopicReplyHolder holder;
     final String                 content;
+    final ThreadReply            repliedTo;
     
     ReplyResponseHandler(TopicReplyHolder holder, Type type, String content) {
         super(type);
         this.holder = holder;
         this.content = content;
+        this.repliedTo = holder.threadReply;
     }
     
     @Override
@@ -38,8 +41,8 @@ class ReplyResponseHandler extends GsonHttpResponseHandler {
         holder.fragment.hideLoading();
         ToastUtil.toastMessage(holder.fragment.getActivity(),
         holder.fragment.getString(R.string.lbl_reply_ok));
-        holder.threadReply.setReply_count(holder.threadReply.getReply_count() + 1);
-        holder.loadReplyReplies(holder.threadReply);
+        repliedTo.setReply_count(repliedTo.getReply_count() + 1);
+        holder.loadReplyReplies(repliedTo);
         
     }
     
