@@ -43,6 +43,10 @@ class TimelineResponseHandler extends GsonHttpResponseHandler {
                 && (timeline == null || timeline.size() == 0)) {
             owner.footerView5.findViewById(R.id.footer).setVisibility(View.VISIBLE);
         }
-        owner.appendData(timeline.totalSize, timeline.getActivities(), userId);
+        if (timeline != null) {
+            owner.appendData(timeline.totalSize, timeline.getActivities(), userId);
+        } else {
+            owner.finishLoadData(true);
+        }
     }
 }
