@@ -321,7 +321,9 @@ public class TopicFragment extends PagingListFragment<ThreadReply> implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwarded to the reply fragment before the base class handles it.
-        replyFragment.onActivityResult(requestCode, resultCode, data);
+        if (replyFragment != null) {
+            replyFragment.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
