@@ -201,6 +201,7 @@ class TopicReplyHolder extends AutomaticViewHolder implements View.OnClickListen
 		} else {
 			reply1.setVisibility(false);
 			reply2.setVisibility(false);
+			replyArrow.setVisibility(View.GONE);
 		}
 	}
 	
