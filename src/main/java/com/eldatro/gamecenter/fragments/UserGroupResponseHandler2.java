@@ -24,8 +24,13 @@ class UserGroupResponseHandler2 extends GsonHttpResponseHandler<UserGroup>
 	public void onSuccess(UserGroup results)
 	{
 		fragment.group = results;
+		// An empty body gives no group, so no reply fragment can be made.
+		if (results == null)
+		{
+			return;
+		}
 		// groupId is replaced with the loaded group's own id.
-		fragment.groupId = fragment.group.getId();
+		fragment.groupId = results.getId();
 
 		// Rows bound before the group arrived had their badges and delete buttons hidden. This
 		// redraw reapplies them.
