@@ -72,6 +72,7 @@ class AddToDownloadListHandler extends GsonHttpResponseHandler<GameInfo> {
 						GPlusLogUtil.w("DownloadManager", "tryAddToDownLoadList: " + gameInfo.toString() + " info diffrent");
 					} else {
 						GPlusLogUtil.d("DownloadManager", "tryAddToDownLoadList: " + gameInfo.toString() + " set latest game info");
+						latestGamePkgInfo.setIsInstalled(gameInfo.getIsInstalled());
 					}
 					manager.addToDownLoadList(gameInfo);
 					// 更新数据库
