@@ -129,12 +129,14 @@ public abstract class AsyncHttpResponseHandler<T> {
 		HttpEntity entity = null;
 		try {
 			entity = response.getEntity();
-			// Reads the whole body as UTF-8. After a read error, failure is sent and the status
-			// check below still runs with content null.
+			// Reads the whole body as UTF-8. After a read error, failure is sent; for a status of
+			// 400 or above the status check below still runs with content null.
 			content = entity == null ? null : EntityUtils.toString(
 					new BufferedHttpEntity(entity), HTTP.UTF_8);
 		} catch (IOException e) {
 			sendFailureMessage(e);
+			if (status.getStatusCode() < 400)
+				return;
 		}
 		// Any status of 400 or above is a failure that carries the body. Everything lower,
 		// including 3xx, counts as success.
