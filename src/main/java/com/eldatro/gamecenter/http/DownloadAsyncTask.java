@@ -221,7 +221,7 @@ public class DownloadAsyncTask extends AsyncTask<FileInfo, Integer, File>
             if (!bCheck)
             {
                 GPlusLogUtil.i("DownloadAsyncTask" + fileInfo.id, "doInBackground11 download finish3 md5 diffrent ");
-                tmpFile.delete();
+                file.delete();
                 networkError = true;
             }
         }
