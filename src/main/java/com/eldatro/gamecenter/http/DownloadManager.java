@@ -188,7 +188,7 @@ public class DownloadManager {
 
 			if (ret)
 				checkGameStatus(ginfo);
-			changeFileInfoStatus(finfo, 0, finfo.pro, 0);
+			changeFileInfoStatus(finfo, finfo.status, finfo.pro, 0);
 			startDownloadService();
 		}
 		return ret;
@@ -215,7 +215,7 @@ public class DownloadManager {
 	/**
 	 * Counts entries in status 1.
 	 */
-	final int countDownloadingFiles() {
+	final synchronized int countDownloadingFiles() {
 		int count = 0;
 		for (FileInfo finfo : fileInfos) {
 			if (finfo.status == 1) {
@@ -253,7 +253,7 @@ public class DownloadManager {
 	 * Entries match on both id and type, so type 0 and type 2 with the same id are separate. New
 	 * entries start at 0 with the next taskId.
 	 */
-	private FileInfo findOrCreateFileInfo(int fileType, String fileId) {
+	private synchronized FileInfo findOrCreateFileInfo(int fileType, String fileId) {
 		for (FileInfo finfo : fileInfos) {
 			GPlusLogUtil.d("DownloadManager", finfo.id, " equals ", fileId);
 			if (finfo.id.equals(fileId) && fileType == finfo.fileType) {
