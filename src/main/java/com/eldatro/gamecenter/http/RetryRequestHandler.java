@@ -22,7 +22,7 @@ import org.apache.http.protocol.HttpContext;
 class RetryRequestHandler implements HttpRequestRetryHandler {
 
 	/**
-	 * Both sets match by exact class, so subclasses are in neither.
+	 * The retriable set matches by exact class; the non-retriable set also matches subclasses.
 	 */
 	private static HashSet<Class<?>> retriableExceptions = new HashSet<Class<?>>();
 	private static HashSet<Class<?>> nonRetriableExceptions = new HashSet<Class<?>>();
@@ -45,6 +45,15 @@ class RetryRequestHandler implements HttpRequestRetryHandler {
 		this.maxRetries = maxRetries;
 	}
 
+	private static boolean isInstanceOfAny(final HashSet<Class<?>> classes, final Throwable t) {
+		for (final Class<?> c : classes) {
+			if (c.isInstance(t)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public boolean retryRequest(final IOException exception, final int executionCount, final HttpContext context) {
 		boolean retry = true;
 
@@ -55,7 +64,7 @@ class RetryRequestHandler implements HttpRequestRetryHandler {
 		if (executionCount > this.maxRetries) {
 			// Do not retry if over max retry count
 			retry = false;
-		} else if (RetryRequestHandler.nonRetriableExceptions.contains(exception.getClass())) {
+		} else if (RetryRequestHandler.isInstanceOfAny(RetryRequestHandler.nonRetriableExceptions, exception)) {
 			retry = false;
 		} else {
 			// Every branch here retries, so any exception not listed as non-retriable is retried.
