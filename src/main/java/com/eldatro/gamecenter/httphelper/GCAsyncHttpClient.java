@@ -98,8 +98,8 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
 	public void put(Object context, String url, String bodyJson, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
 		responseHandler.context(context);
 
-		// A null context sends an empty body instead of bodyJson.
-		String json = context == null ? "" : bodyJson;
+		// The body is sent as given, whatever the context.
+		String json = bodyJson;
 		GPlusLogUtil.req(url, json);
 
 		super.put(context, url, new StringEntity(json, HTTP.UTF_8), HTTP.PLAIN_TEXT_TYPE, responseHandler);
