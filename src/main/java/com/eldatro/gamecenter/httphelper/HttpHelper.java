@@ -50,6 +50,7 @@ public class HttpHelper {
 
     public HttpHelper(int mode) {
         super();
+        mode(mode);
     }
 
 
@@ -133,7 +134,8 @@ public class HttpHelper {
         connection = (HttpURLConnection) targetUrl.openConnection();
         GPlusLogUtil.v("http_url", targetUrl.toString());
         connection.setUseCaches(false);
-        if (requestMode == HttpHelper.CREATE_MODE) {
+        if (requestMode == HttpHelper.CREATE_MODE || requestMode == HttpHelper.UPDATE_MODE
+                || requestMode == HttpHelper.DELETE_MODE) {
             connection.setDoOutput(true);
         }
         connection.setConnectTimeout(HttpHelper.CONNECTION_TIMEOUT);
