@@ -124,6 +124,7 @@ class ImageDownloadTask extends AsyncTask<String, ImageDownloadResult, ImageDown
 
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
             resultObj.result = false;
             return resultObj;
         } finally {
@@ -146,7 +147,8 @@ class ImageDownloadTask extends AsyncTask<String, ImageDownloadResult, ImageDown
     }
 
     private String buildCachePath(String url) {
-        return GameManagerHelper.getImageFilePath()  + "/" + url.hashCode() + url.substring(url.lastIndexOf("."));
+        int dot = url.lastIndexOf(".");
+        return GameManagerHelper.getImageFilePath()  + "/" + url.hashCode() + (dot < 0 ? "" : url.substring(dot));
     }
 
     protected void reportProgress(ImageDownloadResult... values) {
@@ -166,9 +168,9 @@ class ImageDownloadTask extends AsyncTask<String, ImageDownloadResult, ImageDown
 
     private synchronized void applyResult(ImageDownloadResult result) {
         GPlusLogUtil.i(ImageDownloader.TAG, "execute result: " + result.result);
+        downloader.downloadingUrls.remove(result.url);
         if (result.result) {
             ImageDownloader.handler.sendEmptyMessage(1);
-            downloader.downloadingUrls.remove(result.url);
 
             result.downloadPercent = 100;
             publishProgress(result);
@@ -182,11 +184,17 @@ class ImageDownloadTask extends AsyncTask<String, ImageDownloadResult, ImageDown
 
             if (asWallpaper) {
                 try {
-                    AppContent.getInstance().setWallpaper(new BufferedInputStream(new FileInputStream(new File(buildCachePath(result.url)))));
+                    InputStream wallpaper = new BufferedInputStream(new FileInputStream(new File(buildCachePath(result.url))));
+                    try {
+                        AppContent.getInstance().setWallpaper(wallpaper);
+                    } finally {
+                        wallpaper.close();
+                    }
                     ImageDownloader.handler.sendEmptyMessage(2);
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    GPlusLogUtil.d(ImageDownloader.TAG, "set wallpaper failed: " + e);
                 }
             }
         }
