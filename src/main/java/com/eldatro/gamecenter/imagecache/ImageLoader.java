@@ -185,7 +185,9 @@ public class ImageLoader {
 
 
 	public void downloadSmallIcon(String url) {
-		displayImage(IMAGE_KEEP_MEMORY, url, null, SCREEN_ORIGNAL,null);
+		if(!StringUtil.isEmptyOrNull(url)) {
+			loadFromCacheOrQueue(IMAGE_KEEP_MEMORY, SCREEN_ORIGNAL, url, null, null);
+		}
 	}
 	
 	public void downloadScreenshot(String url,ImageView imageView,ImageCallbak cb) {
@@ -260,6 +262,9 @@ public class ImageLoader {
 			break;
 		case IMAGE_NEED_RECYCLE:
 			defaultRes = 2130838092;
+			break;
+		case ROUND_CORNAL_IMAGE_KEEP_MEMORY:
+			defaultRes = defaultImageRes;
 			break;
 		case POKER_IMAGE:
 			defaultRes = pokerImageRes;
@@ -411,7 +416,7 @@ public class ImageLoader {
 	private void enqueuePhoto(String url, ImageView imageView,int imageCacheType, int screenType, ImageCallbak cb) {
 		if (photoQueue == null) {
 			photoQueue = new PhotoQueue(this);
-		} else {
+		} else if (imageView != null) {
 			photoQueue.cancelLoad(imageView);
 		}
 		
@@ -503,11 +508,11 @@ public class ImageLoader {
 			int dstHeight = opts.outHeight;
 			int inSampleSize = 1;
 			// Halves while both halves stay at least 270. E.g. 1080x1920 gives 540x960, then
-			// 270x480, and stops with inSampleSize 3.
+			// 270x480, and stops with inSampleSize 4.
 			while (dstWidth / 2 >= 270 && dstHeight / 2 >= 270) {
 				dstWidth /= 2;
 				dstHeight /= 2;
-				inSampleSize++;
+				inSampleSize *= 2;
 			}
 			BitmapFactory.Options newOpts = new BitmapFactory.Options();
 			newOpts.inSampleSize = inSampleSize;
