@@ -38,7 +38,9 @@ public class LruCacheRefGallery<K, V> {
 		for (Object keyRef = referenceQueue.poll(); keyRef != null; keyRef = referenceQueue.poll()) {
 			@SuppressWarnings("unchecked")
 			KeyedWeakReference<K, V> ref = (KeyedWeakReference<K, V>) keyRef;
-			keyReferences.remove(ref.key);
+			if (keyReferences.get(ref.key) == ref) {
+				keyReferences.remove(ref.key);
+			}
 		}
 	}
 
