@@ -187,6 +187,11 @@ public class UserGroup implements IItem, Serializable{
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 	public boolean isJoin_need_approval() {
 		return join_need_approval;
 	}
