@@ -24,6 +24,7 @@ import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public	class GCWakefulService extends WakefullIntentService {
      * Circle update flags per uid; an entry exists only after pullCircleUpdates has run for that
      * uid.
      */
-    private static volatile Map<String, Map<Long, Boolean>> circleUpdatesByUid= new HashMap<String, Map<Long, Boolean>>();
+    private static volatile Map<String, Map<Long, Boolean>> circleUpdatesByUid= Collections.synchronizedMap(new HashMap<String, Map<Long, Boolean>>());
     public static Map<Long, Boolean> getUserCircleUpdates(){
       // Returns null when no circle check has stored a result for the current uid.
       return circleUpdatesByUid.get(AppContent.getInstance().getUid());
