@@ -137,7 +137,7 @@ public class GPlusGameCenterService extends Service {
             Intent intent = new Intent(this, GPlusGameCenterAlarmReceiver.class);
             intent.putExtra("flags", BootReceiver.FLAG_PUSHNOTIFICATION);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                            getApplicationContext(), 100, intent,
+                            getApplicationContext(), 103, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
             long firstTime = System.currentTimeMillis() + timeOffset;
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTime,
