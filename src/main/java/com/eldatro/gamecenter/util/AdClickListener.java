@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.util;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -63,13 +64,15 @@ class AdClickListener implements AdapterView.OnItemClickListener
             else if (type.equalsIgnoreCase("GPLUS_USER_GROUP"))
             {
                 Bundle bundle = new Bundle();
-                // Any exception, including an item id that is not a number, is swallowed, and
+                // Any exception, including an item id that is not a number, is logged, and
                 // nothing opens.
                 try {
                     long groupId = Long.parseLong(plusAd.getItemid());
                     bundle.putString("url", ServiceHost.getInstance().getGroupUrl(groupId,0));
                     IntentUtil.redirectToNext(this.adsUtil.activity, WebBrowserActivity.class, bundle);
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    Log.e("AdsUtil", "cannot open group ad, itemid=" + plusAd.getItemid(), e);
+                }
             }
             else
             {
