@@ -10,6 +10,7 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.emotion.EmotionGroup;
 import com.eldatro.gamecenter.model.emotion.Emotions;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,14 +179,23 @@ public class EmotionUtil {
     public static Drawable getDrawableFromAssets(String path, boolean removeBackground) {
         Drawable emotion = null;
         if (!StringUtil.isEmptyOrNull(path)) {
+            InputStream stream = null;
             try {
-                InputStream stream = AppContent.getInstance().getAssets().open(path);
+                stream = AppContent.getInstance().getAssets().open(path);
                 Drawable drawable = Drawable.createFromStream(stream, null);
                 int scaleSize = (int)AppContent.getInstance().getResources().getDimensionPixelSize(R.dimen.img_x40);
                 drawable.setBounds(0, 0, scaleSize, scaleSize);
                 emotion = drawable;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return emotion;
@@ -298,7 +308,7 @@ public class EmotionUtil {
             String group = m.group();
             String id = group.substring(2, group.length() - 2);
             String name = allEmaitonKeyValues.get(id);
-            if (name != null) retStr = retStr.replaceAll(id, name);
+            if (name != null) retStr = retStr.replace(group, "[[" + name + "]]");
         }
         return retStr;
     }
