@@ -72,6 +72,7 @@ final class FileDownloadThread extends Thread {
 				// 128 reads of up to 8 KB.
 				Thread.sleep(10);
             }
+            out.close();
             callback.onSuccess(this.url, filePath);
         } catch (Exception e) {
         	// The partial file is removed so that the existence check does not report it as
