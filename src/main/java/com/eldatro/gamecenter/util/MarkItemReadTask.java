@@ -21,7 +21,7 @@ final class MarkItemReadTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return markItemRead((String[])params);
+		return markItemRead();
 	}
 	protected Void markItemRead(String... params) {
 		// Marks itemId as READ for the current uid with a plain-text PUT.
