@@ -62,8 +62,9 @@ public class NetworkStateUtil {
 	public String getMNC() {
 		String simOperator = getSimOperator2();
 		// The SIM operator string is MCC (3 digits) followed by MNC, so "46001" gives "01". A
-		// string shorter than 3 characters throws.
-		String MNC = simOperator.substring(3, simOperator.length());
+		// string shorter than 3 characters gives an empty MNC.
+		String MNC = simOperator.length() < 3 ? ""
+				: simOperator.substring(3, simOperator.length());
 		GPlusLogUtil.i("MNC  is", MNC);
 		return MNC;
 	}
@@ -121,6 +122,10 @@ public class NetworkStateUtil {
 
 		return phoneType == TelephonyManager.NETWORK_TYPE_UMTS
 				|| phoneType == TelephonyManager.NETWORK_TYPE_HSDPA
+				|| phoneType == TelephonyManager.NETWORK_TYPE_HSUPA
+				|| phoneType == TelephonyManager.NETWORK_TYPE_HSPA
+				|| phoneType == TelephonyManager.NETWORK_TYPE_HSPAP
+				|| phoneType == TelephonyManager.NETWORK_TYPE_LTE
 				|| phoneType == TelephonyManager.NETWORK_TYPE_CDMA
 				|| phoneType == TelephonyManager.NETWORK_TYPE_EVDO_0
 				|| phoneType == TelephonyManager.NETWORK_TYPE_EVDO_A
