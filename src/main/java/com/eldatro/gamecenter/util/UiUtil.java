@@ -138,8 +138,8 @@ public class UiUtil {
 		// Needs positive intrinsic width and height. Drawables without a natural size report -1,
 		// and createBitmap rejects that.
 		Bitmap bitmap = Bitmap.createBitmap(width, height,
-				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.RGB_565
-						: Bitmap.Config.ARGB_8888);
+				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
+						: Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 				drawable.getIntrinsicHeight());
