@@ -63,7 +63,8 @@ class VersionCheckResponseHandler extends GsonHttpResponseHandler{
 			} else{
 				manager.versionCheckResult = 3;
 				if (this.handler2 != null)
-					this.handler2.sendEmptyMessageDelayed(0, 500);
+					this.handler2.sendEmptyMessageDelayed(
+							manager.versionCheckResult, 500);
 			}
 		} catch (Exception e) {
 			// If reading the response code throws, the result falls back to 0 and is posted after
