@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.widget;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,8 +120,8 @@ public class BrowserContentView extends WebView implements DownloadListener {
     setupWebViewClient();
     setupChromeClient();
 
-    // enablePlatformNotifications is looked up by name at run time. Any failure returns at once,
-    // which also skips setDownloadListener below.
+    // enablePlatformNotifications is looked up by name at run time. Any failure is ignored, and
+    // setDownloadListener below still runs.
     try {
       Method m = this.getClass().getMethod("enablePlatformNotifications",
           (Class[]) null);
@@ -128,9 +129,9 @@ public class BrowserContentView extends WebView implements DownloadListener {
         m.invoke(this, (Object[]) null);
       }
     } catch (NoSuchMethodError nsme) {
-      return;
+      nsme.printStackTrace();
     } catch (Exception e) {
-      return;
+      e.printStackTrace();
     }
 
     // Downloads started in the page go to onDownloadStart.
@@ -189,13 +190,17 @@ public class BrowserContentView extends WebView implements DownloadListener {
 
   /**
    * Nothing is saved here: the URL goes to whichever app handles ACTION_VIEW for it. If no app
-   * matches, startActivity throws ActivityNotFoundException.
+   * matches, the download is ignored.
    */
   public void onDownloadStart(String url, String userAgent,
       String contentDisposition, String mimetype, long contentLength) {
     Uri uri = Uri.parse(url);
     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-    this.context.startActivity(intent);
+    try {
+      this.context.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+    }
   }
 
   public TextView getTitleView() {
