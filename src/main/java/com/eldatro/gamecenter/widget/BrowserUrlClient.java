@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.widget;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -211,7 +212,11 @@ class BrowserUrlClient extends WebViewClient {
 			return false;
 		} else if (!url.startsWith(ServiceHost.WWWSERVER_URL)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((url)));
-			view.getContext().startActivity(intent);
+			try {
+				view.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			return true;
 		}else if (url.startsWith(ServiceHost.getInstance().getThreadUrl(0, 0))) {
 			try {
