@@ -12,7 +12,7 @@ import java.util.Calendar;
 class LongPressTimer extends Thread {
 
     final MulitPointTouchListener listener;
-    boolean running = false;
+    volatile boolean running = false;
     long startTime = 0L;
     Handler handler;
 
