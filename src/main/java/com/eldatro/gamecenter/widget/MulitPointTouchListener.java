@@ -104,6 +104,7 @@ public class MulitPointTouchListener implements View.OnTouchListener {
 				}
 				// The flag flips after the action, so the next double tap does the opposite.
 				fullMode = !fullMode;
+				lastClickTime = 0;
 			}
 
 			// 处理双击 end
@@ -368,7 +369,7 @@ public class MulitPointTouchListener implements View.OnTouchListener {
 			} else if (rect.top > 0) {
 				dy = -rect.top;
 			} else if (rect.bottom < viewHeight) {
-				dy = imageView.getHeight() - rect.bottom;
+				dy = viewHeight - rect.bottom;
 			}
 
 			int viewWidth = nWidth;
