@@ -58,7 +58,13 @@ public class OneGallery extends Gallery {
 				// Advances one item once more than loopDelay has passed since currentTime, then
 				// queues one message loopDelay later that calls startLoopPlayback.
 				if (loopRunning && ((Calendar.getInstance().getTimeInMillis() - currentTime) > loopDelay)) {
-					gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+					gallery.post(new Runnable() {
+						@Override
+						public void run() {
+							gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+						}
+					});
+					currentTime = Calendar.getInstance().getTimeInMillis();
 					touched = false;
 					// Checking hasMessages keeps at most one message of what 0 pending.
 					if (!loopHandler.hasMessages(0)) {
@@ -77,9 +83,6 @@ public class OneGallery extends Gallery {
 				} catch (Exception e) {
 					GPlusLogUtil.e("RegistActivity", "Changing numbers again in" + " hours");
 				}
-
-				// currentTime is reset after every one-second sleep.
-				currentTime = Calendar.getInstance().getTimeInMillis();
 			}
 		}
 	}
@@ -94,7 +97,7 @@ public class OneGallery extends Gallery {
 	 * Set true by startLoopPlayback and false by stopLoopPlayback. The loop thread exits once it
 	 * sees false.
 	 */
-	boolean loopRunning = false;
+	volatile boolean loopRunning = false;
 
 	boolean touched = false;
 
@@ -217,7 +220,10 @@ public class OneGallery extends Gallery {
 				loopRunning = true;
 				getThreadInstance().start();
 			} else if (state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING) {
-				loopRunnable.notify();
+				loopRunning = true;
+				synchronized (loopRunnable) {
+					loopRunnable.notify();
+				}
 			}
 		} catch (Exception e) {
 			// On any failure the reference is dropped, so the check below creates and starts a new
