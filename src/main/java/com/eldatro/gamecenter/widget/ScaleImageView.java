@@ -283,12 +283,13 @@ public class ScaleImageView extends NetImageView {
                         this.flipListener.onFlipe(this, o);
                     }
 
-                    // pressed is cleared so the coming UP gives no click, but touchMode stays 1,
-                    // so every later move past the threshold reports again.
+                    // pressed is cleared so the coming UP gives no click, and touchMode is reset
+                    // so the gesture reports only once.
+                    this.touchMode = 0;
                     return true;
                 }
 
-            } else if (this.touchMode == 2) {
+            } else if (this.touchMode == 2 && this.matrix != null) {
                 // First pan by how far the finger midpoint moved, then scale about the new
                 // midpoint.
                 float midX = (event.getX(0) + event.getX(1)) / 2;
