@@ -29,6 +29,10 @@ class RecommendTopicsResponseHandler extends GsonHttpResponseHandler {
 	}
 
 	public void onTopicsLoaded(RecommendTopicList topicList) {
+		if (topicList == null) {
+			fragment.finishLoadData(false);
+			return;
+		}
 		fragment.appendData(0, topicList.getRecommendTopics(), cursor);
 	}
 
