@@ -31,6 +31,10 @@ class ThreadRepliesResponseHandler extends GsonHttpResponseHandler {
 	}
 
 	public void appendReplies(ThreadReplies replies) {
+		if (replies == null) {
+			fragment.finishLoadData(false);
+			return;
+		}
 		// The page's replies go to the fragment together with totalSize.
 		fragment.appendData(replies.totalSize, replies.getThreadReplies(),
 				threadId);
