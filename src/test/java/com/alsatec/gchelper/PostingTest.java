@@ -89,6 +89,40 @@ public class PostingTest {
         assertEquals(320, shownBitmap(reply.findViewById(R.id.img)).getWidth());
     }
 
+    @Test
+    public void replyWithOnlyAPhotoIsPosted() throws Exception {
+        TopicRepliesActivity topic = WritingTest.threadAs("Mira", "Strategy Corner", "Opening moves that still work");
+        topic.findViewById(R.id.toggleCheckBox).performClick();
+        topic.findViewById(R.id.photo_from_album).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        pick(topic, picture("harbour-dawn.jpg", 320, 200));
+
+        // a picture needs no text
+        WritingTest.send(topic, "");
+        waitFor(() -> DiscussionTest.shownById(topic, R.id.txtContent).contains(""));
+        View reply = row(topic, R.id.txtContent, "");
+        waitFor(() -> shownBitmap(reply.findViewById(R.id.img)) != null);
+        assertEquals(320, shownBitmap(reply.findViewById(R.id.img)).getWidth());
+    }
+
+    @Test
+    public void aCancelledSecondPickLeavesATextReply() throws Exception {
+        TopicRepliesActivity topic = WritingTest.threadAs("Mira", "Strategy Corner", "Opening moves that still work");
+        topic.findViewById(R.id.toggleCheckBox).performClick();
+        topic.findViewById(R.id.photo_from_album).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        pick(topic, picture("harbour-dawn.jpg", 320, 200));
+        // the album is opened again and left without a choice
+        topic.findViewById(R.id.photo_from_album).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(topic).getNextStartedActivityForResult()) != null);
+        shadowOf(topic).receiveResult(started[0].intent, Activity.RESULT_CANCELED, null);
+
+        WritingTest.send(topic, "Changed my mind");
+        WritingTest.shownReply(topic, "Changed my mind");
+    }
+
     /** The new-thread screen from the group's post panel button with the given id. */
     static PostsActivity postFrom(GroupActivity group, int button) throws Exception {
         waitFor(() -> group.findViewById(R.id.btn_show_post_panel).isShown());
