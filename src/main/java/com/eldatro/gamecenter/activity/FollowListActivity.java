@@ -40,8 +40,10 @@ public class FollowListActivity extends com.actionbarsherlock.app.SherlockFragme
         // Supply the intent extras as arguments.
         f.setArguments(getIntent().getExtras());
         // 加载fragment
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(1, f);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(1, f);
+            ft.commit();
+        }
     }
 }

@@ -30,9 +30,11 @@ public class NewRepliesActivity extends com.actionbarsherlock.app.SherlockFragme
     
     Fragment fragment = new NewRepliesFragment();
     fragment.setArguments(getIntent().getExtras());
-    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.add(1, fragment);
-    transaction.commit();
+    if (savedInstanceState == null) {
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(1, fragment);
+      transaction.commit();
+    }
   }
 
 }

@@ -38,9 +38,11 @@ public class PersonThemeListActivity extends ActionbarActivity {
     
     Fragment fragment = new PersonThemeListFragment();
     fragment.setArguments(getIntent().getExtras());
-    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.add(1, fragment);
-    transaction.commit();
+    if (savedInstanceState == null) {
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(1, fragment);
+      transaction.commit();
+    }
   }
 
   /**

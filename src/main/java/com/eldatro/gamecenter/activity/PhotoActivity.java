@@ -30,9 +30,11 @@ public class PhotoActivity extends BaseFragmentActivity {
     
     Fragment fragment = new PhotoPagerFragment();
     fragment.setArguments(getIntent().getExtras());
-    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.add(1, fragment);
-    transaction.commit();
+    if (savedInstanceState == null) {
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(1, fragment);
+      transaction.commit();
+    }
     // commit() is asynchronous, so the fragment's own views do not exist yet when these run.
     initActionBar();
     initView();

@@ -75,9 +75,11 @@ public class ReplyRepliesActivity extends ActionbarActivity
         
         Fragment f = new ReplyFragment();
         f.setArguments(getIntent().getExtras());
-        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.add(1, f);
-        t.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.add(1, f);
+            t.commit();
+        }
     }
     
     @Override
