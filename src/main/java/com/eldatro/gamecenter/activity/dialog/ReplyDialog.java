@@ -165,6 +165,7 @@ public class ReplyDialog extends Dialog implements View.OnClickListener{
 			.updateButtonClickCount("zh.c.bq", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			toggleEmotionPanel(true);
 		} else if (v == cancelButton) {
+			postsListener.onCancel();
 			dismiss();
 		} else if (v != submitButton && v == inputField) {
 			toggleEmotionPanel(false);
