@@ -4,6 +4,7 @@ import static com.alsatec.gchelper.DiscussionTest.openThread;
 import static com.alsatec.gchelper.DiscussionTest.shownById;
 import static com.alsatec.gchelper.LaunchTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,5 +262,30 @@ public class WritingTest {
         // the timeline shows the new title
         shadowOf(home).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor(() -> shownById(home, R.id.txtContent).contains("Opening moves for season 3"));
+    }
+
+    @Test
+    public void anEditSentWhileOfflineSaysSoAndLeavesSendOn() throws Exception {
+        AccountTest.loggedIn("Mira");
+        PersonHomepageActivity home = PersonTest.homepage();
+        ListView timeline = (ListView) home.findViewById(R.id.list);
+        String title = "Opening moves that still work";
+        waitFor(() -> {
+            timeline.setSelection(timeline.getCount() - 1);
+            return shownById(home, R.id.txtContent).contains(title);
+        });
+        DiscussionTest.row(home, R.id.txtContent, title).findViewById(R.id.btnEdit).performClick();
+        EditPostActivity edit = DiscussionTest.follow(home, EditPostActivity.class);
+        EditText titleField = (EditText) edit.findViewById(R.id.title_container).findViewById(R.id.title);
+        waitFor(() -> title.equals(titleField.getText().toString()));
+        type(edit, titleField, "Opening moves for season 3");
+
+        Backend.stop();
+        View send = edit.findViewById(R.id.send);
+        send.performClick();
+        waitFor(() -> edit.getString(R.string.network_failure).equals(ShadowToast.getTextOfLatestToast()));
+        // the edit stays on the screen, ready to be sent again
+        assertTrue(send.isEnabled());
+        assertFalse(edit.isFinishing());
     }
 }
