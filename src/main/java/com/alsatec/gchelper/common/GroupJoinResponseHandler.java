@@ -52,6 +52,7 @@ class GroupJoinResponseHandler extends GsonHttpResponseHandler {
                     return;
                 } else if(responseBody.contains("GROUP_USER_EXISTS")) {
                     ToastUtil.toastMessageWithId(fragment.getActivity(), R.string.group_already_joined);
+                    fragment.submitReply();
 
                     return;
                 }

@@ -51,9 +51,10 @@ class PostsGroupJoinHandler extends GsonHttpResponseHandler {
                     ToastUtil.toastMessageWithId(activity, R.string.toast_user_not_found);
                     
                 } else if (message.contains("GROUP_USER_EXISTS")) {
-                    // An existing membership is reported as a successful join. Unlike
-                    // onJoinSuccess, it neither caches circles nor submits the post.
+                    // An existing membership is reported as a successful join and the post is
+                    // submitted. Unlike onJoinSuccess, it does not cache circles.
                     ToastUtil.toastMessageWithId(activity, R.string.toast_join_circle_success);
+                    activity.submitPost();
                     
                 } else {
                     ToastUtil.toastMessageWithId(activity, R.string.toast_cannot_join_circle);

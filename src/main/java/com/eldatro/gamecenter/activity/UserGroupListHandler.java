@@ -43,9 +43,10 @@ class UserGroupListHandler extends GsonHttpResponseHandler<List<UserGroup>> {
 						ToastUtil.toastMessageWithId(activity, 2131427630);
 					else if (error.contains("INVALID_UID"))
 						ToastUtil.toastMessageWithId(activity, 2131427631);
-					else if (error.contains("GROUP_USER_EXISTS"))
+					else if (error.contains("GROUP_USER_EXISTS")) {
 						ToastUtil.toastMessageWithId(activity, 2131427626);
-					else
+						activity.submitPost();
+					} else
 						ToastUtil.toastMessageWithId(activity, 2131427627);
 				} else {
 					ToastUtil.toastMessageWithId(activity, 2131427627);
@@ -56,7 +57,7 @@ class UserGroupListHandler extends GsonHttpResponseHandler<List<UserGroup>> {
 		}
 
 		public void handleGroupsLoaded(List<UserGroup> result) {
-			// Same message as GROUP_USER_EXISTS, but only this path goes on to submit the post.
+			// Same message as GROUP_USER_EXISTS, which also goes on to submit the post.
 			ToastUtil.toastMessageWithId(activity, 2131427626);
 			// Groups are stored under the current user id before submitPost runs, so the local
 			// membership exists when the post is sent.

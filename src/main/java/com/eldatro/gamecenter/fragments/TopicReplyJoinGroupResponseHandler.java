@@ -44,7 +44,7 @@ class TopicReplyJoinGroupResponseHandler extends GsonHttpResponseHandler {
     /**
      * The body is searched by substring, so a code anywhere in the JSON matches. Only
      * GCHttpResponseException carries a body. Other errors and unmatched codes fall through to
-     * join-failed. GROUP_USER_EXISTS only toasts and does not resend.
+     * join-failed. GROUP_USER_EXISTS toasts and resends the saved text.
      */
     public void handleFailure(Throwable error, List<UserGroup> response) {
         holder.fragment.hideLoading();
@@ -59,6 +59,7 @@ class TopicReplyJoinGroupResponseHandler extends GsonHttpResponseHandler {
                     return;
                 }else if (json.contains("GROUP_USER_EXISTS")) {
                 	ToastUtil.toastMessageWithId(holder.fragment.getActivity(), R.string.lbl_group_user_exists);
+                	holder.reply(content);
                 	return;
                 }
             }
