@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -239,6 +241,53 @@ public class PersonTest {
         Intent thread = shadowOf(photos).getNextStartedActivity();
         assertEquals(TopicRepliesActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(1006, thread.getLongExtra("threadId", 0));
+    }
+
+    /** A touch of that many fingers, the given distance apart. */
+    private static MotionEvent fingers(int action, int count, float apart) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = 100 + i * apart;
+            at[i].y = 300;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pinchingAnAlbumPhotoBeforeItLoadsKeepsTheScreen() throws Exception {
+        AccountTest.loggedIn("Ana");
+        PersonHomepageActivity tomas = DiscussionTest.author("Screenshots", "Glitch in the mountain pass");
+        TextView count = (TextView) tomas.findViewById(R.id.txtPicturesNum);
+        LaunchTest.waitFor(() -> "3".equals(count.getText().toString()));
+        tomas.findViewById(R.id.panelPicturesNum).performClick();
+        PhotoGridActivity grid = AccountTest.next(tomas, PhotoGridActivity.class);
+        GridView cells = (GridView) grid.findViewById(R.id.gridview);
+        LaunchTest.waitFor(() -> cells.getChildCount() == 3);
+        cells.getChildAt(0).performClick();
+        PhotoActivity photos = AccountTest.next(grid, PhotoActivity.class);
+        ViewPager pager = (ViewPager) photos.findViewById(R.id.photo_pager);
+        LaunchTest.waitFor(() -> shownText(pager, "Final score") != null);
+        View photo = shownText(pager, "Final score");
+        while (photo.getParent() != pager) {
+            photo = (View) photo.getParent();
+        }
+        View image = photo.findViewById(R.id.iv_picture);
+
+        // two fingers spread on the picture at once, before it has come
+        image.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 0));
+        image.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 60));
+        image.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, 120));
+        image.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 120));
+        image.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 0));
+        // and a tap still hides the photo's bar
+        image.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 0));
+        image.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 0));
+        assertFalse(photo.findViewById(R.id.photo_controls).isShown());
     }
 
     @Test
