@@ -1,6 +1,6 @@
 package com.alsatec.gchelper.fragment;
 
-import com.google.sndajson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.eldatro.gamecenter.model.Recommendations;
 
 /**

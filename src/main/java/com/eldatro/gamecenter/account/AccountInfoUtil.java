@@ -3,7 +3,7 @@ package com.eldatro.gamecenter.account;
 import android.content.Intent;
 import android.os.Message;
 
-import com.google.sndajson.Gson;
+import com.google.gson.Gson;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.event.EventHub;

@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.account;
 
-import com.google.sndajson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.eldatro.gamecenter.model.Account;
 
 import java.util.List;

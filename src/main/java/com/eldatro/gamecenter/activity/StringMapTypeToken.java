@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.activity;
 
-import com.google.sndajson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 

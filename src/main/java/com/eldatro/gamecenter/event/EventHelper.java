@@ -1,7 +1,7 @@
 package com.eldatro.gamecenter.event;
 
-import com.google.sndajson.Gson;
-import com.google.sndajson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.httphelper.GCAsyncHttpClient;

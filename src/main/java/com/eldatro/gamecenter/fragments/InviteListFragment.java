@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.PersonHomepageActivity;
 import com.eldatro.gamecenter.adapter.CommonAdapter.ViewBinder;

@@ -3,7 +3,7 @@ package com.eldatro.gamecenter.http;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.sndajson.Gson;
+import com.google.gson.Gson;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.httphelper.GCAsyncHttpClient;
 import com.eldatro.gamecenter.util.GPlusLogUtil;

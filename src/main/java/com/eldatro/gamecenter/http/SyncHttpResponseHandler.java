@@ -2,7 +2,7 @@ package com.eldatro.gamecenter.http;
 
 import android.os.Message;
 
-import com.google.sndajson.Gson;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

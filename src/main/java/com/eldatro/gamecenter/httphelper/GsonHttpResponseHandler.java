@@ -1,8 +1,8 @@
 package com.eldatro.gamecenter.httphelper;
 
-import com.google.sndajson.Gson;
-import com.google.sndajson.JsonParseException;
-import com.google.sndajson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 import com.eldatro.gamecenter.cache.CacheStore;
 import com.eldatro.gamecenter.cache.DataCacheInfo;
 import com.eldatro.gamecenter.db.DataCacheDBHelper;

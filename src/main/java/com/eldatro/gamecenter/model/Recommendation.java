@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.model;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.model.group.GroupStats;
 import com.eldatro.gamecenter.model.group.UserGroup;

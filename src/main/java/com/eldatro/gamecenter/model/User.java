@@ -2,7 +2,7 @@ package com.eldatro.gamecenter.model;
 
 import android.text.TextUtils;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.util.StringUtil;

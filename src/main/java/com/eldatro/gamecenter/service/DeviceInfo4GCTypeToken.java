@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.service;
 
-import com.google.sndajson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.eldatro.gamecenter.model.DeviceInfo4GC;
 
 /**

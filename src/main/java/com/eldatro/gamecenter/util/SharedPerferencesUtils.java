@@ -3,7 +3,7 @@ package com.eldatro.gamecenter.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.sndajson.Gson;
+import com.google.gson.Gson;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.model.Account;
 import com.eldatro.gamecenter.model.User;

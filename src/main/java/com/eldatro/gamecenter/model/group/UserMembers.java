@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.model.group;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.model.IList;
 import com.eldatro.gamecenter.model.User;
 
