@@ -108,7 +108,7 @@ public final class Backend {
                 .add("GET", "/gplus/app/store/home.cgi", Backend::page)
                 .add("GET", "/gplus/app/usergroups/threads.cgi", Backend::groupPage)
                 .add("GET", "/gplus/app/profile/msg-list.cgi", Backend::messagePage)
-                // background service, upgrade, games, events (issue 10)
+                // background service, upgrade, games, events
                 .add("GET", REST + "notification/recommendations", Backend::rssMessages)
                 .add("GET", REST + "social/inbox/messages", Backend::inboxMessages)
                 .add("POST", REST + "pevent", Backend::event)
@@ -118,7 +118,7 @@ public final class Backend {
                 .add("POST", REST + "games/installed", Backend::installedGames)
                 .add("GET", REST + "games/{id}", Backend::game)
                 .add("POST", REST + "games/{id}/play", Backend::playToken)
-                // writing (issue 7): new threads and replies, edits, images; join status (issue 9)
+                // writing: new threads and replies, edits, images; join status
                 .add("POST", REST + "social/groups/threads", Backend::newThread)
                 .add("POST", REST + "social/groups/threads/{threadId}", Backend::newReply)
                 .add("PUT", REST + "social/groups/threads/replied/{id}", req -> edit(req, true))
