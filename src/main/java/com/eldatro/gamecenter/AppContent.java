@@ -509,7 +509,7 @@ public class AppContent extends Application implements IWeiboHandler.Response {
     {
         if (observers != null) {
             for (int i = observers.size() - 1; i >= 0; i--)
-                if (((GcObserver) observers.get(i)).equals(observer))
+                if (observers.get(i).equals(observer))
                     observers.remove(i);
         }
     }

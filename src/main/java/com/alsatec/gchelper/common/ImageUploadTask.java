@@ -28,7 +28,7 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         String result = "";
         try {
-            HttpResponse response = (HttpResponse) future.getFuture().get();
+            HttpResponse response = future.getFuture().get();
             // Only status 200 counts as success. Socket timeouts and socket errors get their own
             // markers. Any other status returns the body, which lands in the unknown-error branch
             // unless it equals a marker.

@@ -38,9 +38,9 @@ public class HomeTabAuxiliaryFragment extends ActionbarFragment{
 			actionbar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			actionbar.setCustomView(R.layout.actionbar_for_auxiliary);
 			
-			((View)actionbar.getCustomView().findViewById(R.id.game_lauch_btn)).setVisibility(View.VISIBLE);
+			actionbar.getCustomView().findViewById(R.id.game_lauch_btn).setVisibility(View.VISIBLE);
 			
-			((View)actionbar.getCustomView().findViewById(R.id.game_lauch_btn)).setOnClickListener(new GameLaunchClickListener(HomeTabAuxiliaryFragment.this));
+			actionbar.getCustomView().findViewById(R.id.game_lauch_btn).setOnClickListener(new GameLaunchClickListener(HomeTabAuxiliaryFragment.this));
 			
 		}
 	}

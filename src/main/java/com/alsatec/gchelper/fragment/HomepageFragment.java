@@ -46,11 +46,11 @@ public class HomepageFragment extends
 			actionbar.setCustomView(R.layout.actionbar_for_auxiliary);
 			
 			
-			((View)actionbar.getCustomView().findViewById(R.id.gc_menu_btn)).setOnClickListener(this);
+			actionbar.getCustomView().findViewById(R.id.gc_menu_btn).setOnClickListener(this);
 
-			((View)actionbar.getCustomView().findViewById(R.id.game_lauch_btn)).setVisibility(View.VISIBLE);
+			actionbar.getCustomView().findViewById(R.id.game_lauch_btn).setVisibility(View.VISIBLE);
 			
-			((View)actionbar.getCustomView().findViewById(R.id.game_lauch_btn)).setOnClickListener(new HomepageGameLaunchClickListener(HomepageFragment.this));
+			actionbar.getCustomView().findViewById(R.id.game_lauch_btn).setOnClickListener(new HomepageGameLaunchClickListener(HomepageFragment.this));
 			
 		}
 	}

@@ -226,8 +226,8 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
         photoRemoveView = findViewById(R.id.remove_photo);
         emotionPager = (ViewPager) findViewById(R.id.emotionPager);
         emotionGroupRadio = (RadioGroup) findViewById(R.id.emotionGroupRadio);
-        titleContainer = (View) findViewById(R.id.title_container);
-        emotionToggle = (View) findViewById(R.id.emotion_photo_container);
+        titleContainer = findViewById(R.id.title_container);
+        emotionToggle = findViewById(R.id.emotion_photo_container);
         emotionToggle.setOnClickListener(this);
         emotionButton.setOnClickListener(this);
         photoRemoveView.setOnClickListener(this);

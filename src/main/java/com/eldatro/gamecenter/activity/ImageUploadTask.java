@@ -33,7 +33,7 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
         String result;
         try {
             // Blocks until the upload finishes, which is why this runs in doInBackground.
-            HttpResponse httpResponse = (HttpResponse) this.futureResponse.getFuture().get();
+            HttpResponse httpResponse = this.futureResponse.getFuture().get();
 
             // For a non-200 status, socket errors map to their own tokens. Otherwise the response
             // body is returned, and onUploadResult treats it as a generic failure unless it is

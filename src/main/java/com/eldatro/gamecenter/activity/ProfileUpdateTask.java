@@ -29,11 +29,11 @@ class ProfileUpdateTask extends AsyncTask<Void, Void, Object> {
     protected Object parseUserResponse(final Void... params) {
         Object localObject = null;
         try {
-            HttpResponse localHttpResponse = (HttpResponse) this.response.getFuture().get();
+            HttpResponse localHttpResponse = this.response.getFuture().get();
             if (localHttpResponse.getStatus() != 200) {
                 localObject = localHttpResponse.getBodyString();
             } else {
-                localObject = (User) GsonHttpResponseHandler.getDefaultGson().fromJson(localHttpResponse.getBodyString(), User.class);
+                localObject = GsonHttpResponseHandler.getDefaultGson().fromJson(localHttpResponse.getBodyString(), User.class);
             }
         } catch (Exception localInterruptedException) {
         }

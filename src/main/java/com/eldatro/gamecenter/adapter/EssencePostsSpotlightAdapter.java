@@ -54,7 +54,7 @@ public class EssencePostsSpotlightAdapter extends BaseAdapter {
 		ImageViewHolder holder = new ImageViewHolder();
 
 		// A new view is inflated on every call; the recycled view is ignored.
-		view = (ViewGroup) inflater.inflate( R.layout.gallery_item, null);
+		view = inflater.inflate( R.layout.gallery_item, null);
 
 		holder.image = (ImageView) view.findViewById(R.id.iv_photo);
 		// setup image

@@ -81,9 +81,9 @@ public class ServiceHost {
             // matters.
             for (Iterator<Map.Entry<String, String>> iterator = paramas
                     .entrySet().iterator(); iterator.hasNext(); ) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
-                nvps.add(new BasicNameValuePair((String) entry
-                        .getKey(), (String) entry.getValue()));
+                Map.Entry<String, String> entry = iterator.next();
+                nvps.add(new BasicNameValuePair(entry
+                        .getKey(), entry.getValue()));
             }
         }
         return nvps;

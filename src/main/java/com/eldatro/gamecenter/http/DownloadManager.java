@@ -554,7 +554,7 @@ public class DownloadManager {
 		synchronized (taskList) {
 			for (Iterator<HashMap<String, Object>> iterator = taskList
 					.iterator(); iterator.hasNext();) {
-				HashMap<String, Object> task = (HashMap<String, Object>) iterator
+				HashMap<String, Object> task = iterator
 						.next();
 				DownloadAsyncTask loadTask = (DownloadAsyncTask) task
 						.get("loader");
@@ -591,7 +591,7 @@ public class DownloadManager {
 				synchronized (taskList) {
 					for (Iterator<HashMap<String, Object>> iterator = taskList
 							.iterator(); iterator.hasNext();) {
-						HashMap<String, Object> task = (HashMap<String, Object>) iterator
+						HashMap<String, Object> task = iterator
 								.next();
 						if (task.get("tag").equals(id)) {
 							DownloadAsyncTask loadTask = (DownloadAsyncTask) task
@@ -628,7 +628,7 @@ public class DownloadManager {
 		synchronized (taskList) {
 			for (Iterator<HashMap<String, Object>> iterator = taskList
 					.iterator(); iterator.hasNext();) {
-				HashMap<String, Object> task = (HashMap<String, Object>) iterator
+				HashMap<String, Object> task = iterator
 						.next();
 				if (task.get("tag").equals(fileName)) {
 					DownloadAsyncTask loadTask = (DownloadAsyncTask) task

@@ -183,7 +183,7 @@ public class EmotionUtil {
             try {
                 stream = AppContent.getInstance().getAssets().open(path);
                 Drawable drawable = Drawable.createFromStream(stream, null);
-                int scaleSize = (int)AppContent.getInstance().getResources().getDimensionPixelSize(R.dimen.img_x40);
+                int scaleSize = AppContent.getInstance().getResources().getDimensionPixelSize(R.dimen.img_x40);
                 drawable.setBounds(0, 0, scaleSize, scaleSize);
                 emotion = drawable;
             } catch (Exception e) {

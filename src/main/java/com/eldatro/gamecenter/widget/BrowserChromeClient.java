@@ -26,7 +26,7 @@ class BrowserChromeClient extends WebChromeClient {
 			        .getPageParameters(title);
 			
 			if (this.contentView.titleView != null) {
-				final String cleanTitle = (String)this.contentView.titlePageList
+				final String cleanTitle = this.contentView.titlePageList
 				        .remove("title");
 				
 				// The bundled no-info page gets a fixed resource string instead of the parsed

@@ -68,11 +68,11 @@ public class OneGallery extends Gallery {
 					touched = false;
 					// Checking hasMessages keeps at most one message of what 0 pending.
 					if (!loopHandler.hasMessages(0)) {
-						loopHandler.sendMessageDelayed(loopHandler.obtainMessage(0, OneGallery.this), (long) (loopDelay * 1));
+						loopHandler.sendMessageDelayed(loopHandler.obtainMessage(0, OneGallery.this), loopDelay * 1);
 					}
 				} else if (!loopRunning) {
 					if (!loopHandler.hasMessages(0)) {
-						loopHandler.sendMessageDelayed(loopHandler.obtainMessage(0, OneGallery.this), (long) (loopDelay));
+						loopHandler.sendMessageDelayed(loopHandler.obtainMessage(0, OneGallery.this), loopDelay);
 					}
 					break;
 				}
