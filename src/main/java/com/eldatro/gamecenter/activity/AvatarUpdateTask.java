@@ -44,18 +44,18 @@ class AvatarUpdateTask extends AsyncTask<Void, Void, Object> {
     protected void onPostExecute(final Object data) {
         try {
             if (data == null) {
-                Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_fail), 1).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_fail), Toast.LENGTH_LONG).show();
             } else if ((data instanceof String)) {
                 String str = (String) data;
                 if (!StringUtil.isEmptyOrNull(str) && str.contains("INVALID_AVATAR")) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.invalid_avatar), 1).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.invalid_avatar), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_fail), 1).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_fail), Toast.LENGTH_LONG).show();
                 }
             } else if ((data instanceof User)) {
                 this.activity.profile = ((User) data);
                 AppContent.getInstance().setProfile(this.activity.profile);
-                Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_suc), 1).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_suc), Toast.LENGTH_LONG).show();
             }
         } finally {
             this.activity.refreshAvatar();

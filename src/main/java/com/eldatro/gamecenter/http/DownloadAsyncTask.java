@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.http;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -380,7 +381,7 @@ public class DownloadAsyncTask extends AsyncTask<FileInfo, Integer, File>
 
                 byte[] buffer;
                 // wifi是128k，其他网络16k
-                if (NetworkStateUtil.getInstance().getNetWorkType() == 1)
+                if (NetworkStateUtil.getInstance().getNetWorkType() == ConnectivityManager.TYPE_WIFI)
                 {
                     buffer = new byte[128 * 1024];// 128KB
                 }

@@ -112,9 +112,9 @@ public class NetworkStateUtil {
 	public static boolean is3G(int netWorkType) {
 
 		int phoneType = netWorkType;
-		// ConnectivityManager.TYPE_MOBILE is 0, so a mobile connection is refined through the
-		// telephony network type. A telephony type that is still 0 (unknown) also counts as 3G.
-		if (phoneType == 0) {
+		// A mobile connection is refined through the telephony network type. A telephony type that
+		// is still unknown also counts as 3G.
+		if (phoneType == ConnectivityManager.TYPE_MOBILE) {
 			TelephonyManager telManager = (TelephonyManager) AppContent
 					.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 			phoneType = telManager.getNetworkType();
@@ -129,7 +129,7 @@ public class NetworkStateUtil {
 				|| phoneType == TelephonyManager.NETWORK_TYPE_CDMA
 				|| phoneType == TelephonyManager.NETWORK_TYPE_EVDO_0
 				|| phoneType == TelephonyManager.NETWORK_TYPE_EVDO_A
-				|| phoneType == 0;
+				|| phoneType == TelephonyManager.NETWORK_TYPE_UNKNOWN;
 
 	}
 }
