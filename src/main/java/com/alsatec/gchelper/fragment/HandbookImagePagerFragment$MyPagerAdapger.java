@@ -50,9 +50,7 @@ public class HandbookImagePagerFragment$MyPagerAdapger extends FragmentStatePage
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		Object obj = super.instantiateItem(container, position);
-
-		return obj;
+		return super.instantiateItem(container, position);
 	}
 
 	@Override

@@ -46,9 +46,7 @@ public class HandbookPagerFragment$MyPagerAdapger extends FragmentStatePagerAdap
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		Object obj = super.instantiateItem(container, position);
-
-		return obj;
+		return super.instantiateItem(container, position);
 	}
 
 	@Override

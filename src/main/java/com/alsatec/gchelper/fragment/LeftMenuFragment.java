@@ -49,8 +49,7 @@ public class LeftMenuFragment extends BaseFragment implements OnClickListener, O
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.ui_left_menu, null);
-		return view;
+		return inflater.inflate(R.layout.ui_left_menu, null);
 	}
 	
 	SlidingFragmentActivity slidingActivity;

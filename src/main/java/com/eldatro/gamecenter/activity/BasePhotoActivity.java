@@ -98,8 +98,7 @@ public abstract class BasePhotoActivity extends BaseFragmentActivity {
 	}
 
 	private String generateTempFileName() {
-		String fileName = "tmp_bmp_" + SystemClock.currentThreadTimeMillis() + ".jpg";
-		return fileName;
+		return "tmp_bmp_" + SystemClock.currentThreadTimeMillis() + ".jpg";
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class FollowListFragment extends PagingListFragment<Follower> implements 
 	@Override
 	protected View initView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.activity_my_follows, null);
-		return rootView;
+		return inflater.inflate(R.layout.activity_my_follows, null);
 	}
 
 	@Override

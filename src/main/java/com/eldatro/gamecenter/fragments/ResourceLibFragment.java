@@ -17,8 +17,7 @@ import com.eldatro.gamecenter.util.IntentUtil;
  */
 public class ResourceLibFragment extends HostFragment implements View.OnClickListener {
     public static ResourceLibFragment newInstance() {
-        ResourceLibFragment fragment = new ResourceLibFragment();
-        return fragment;
+        return new ResourceLibFragment();
     }
 
 

@@ -93,8 +93,7 @@ public class TopicFragment extends PagingListFragment<ThreadReply> implements Vi
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-        View view = inflater.inflate(R.layout.topic_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.topic_fragment, null);
     }
 
     @Override

@@ -36,8 +36,7 @@ import java.util.List;
 public class IntentUtil {
 
 	private static Intent createIntent(Context currentActivity, Class<?> cls) {
-		Intent intent = new Intent(currentActivity, cls);
-		return intent;
+		return new Intent(currentActivity, cls);
 	}
 
 	private static Intent createIntentWithExtra(Context currentActivity,

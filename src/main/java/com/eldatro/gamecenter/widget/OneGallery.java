@@ -187,8 +187,7 @@ public class OneGallery extends Gallery {
 		if (!touched) {
 			touched = true;
 		}
-		boolean bRet = super.onTouchEvent(event);
-		return bRet;
+		return super.onTouchEvent(event);
 	}
 
 	/**
