@@ -232,8 +232,8 @@ public class EditPostActivity extends BasePhotoActivity implements Delegate {
         emotionButton.setOnClickListener(this);
         photoRemoveView.setOnClickListener(this);
 
-        titleEdit.setOnClickListener(new EditPostRefreshClickListener(this));
-        contentEdit.setOnClickListener(new EditPostRefreshClickListenerAlt(this));
+        titleEdit.setOnClickListener(new EditPostTitleClickListener(this));
+        contentEdit.setOnClickListener(new EditPostContentClickListener(this));
 
         titleEdit.setOnFocusChangeListener(new EditPostFocusListener(this));
         contentEdit.setOnFocusChangeListener(new EditPostFocusListenerAlt(this));

@@ -193,8 +193,8 @@ public class PostsActivity extends BasePhotoActivity implements Delegate {
         photoRemoveView.setOnClickListener(this);
 
         // Touching or focusing either field closes the emotion panel so the keyboard can show.
-        titleEditText.setOnClickListener(new PostsRefreshClickListener(this));
-        contentEditText.setOnClickListener(new PostsRetryClickListener2(this));
+        titleEditText.setOnClickListener(new TitleClickListener(this));
+        contentEditText.setOnClickListener(new ContentClickListener(this));
         titleEditText.setOnFocusChangeListener(new TitleFocusListener(this));
         contentEditText.setOnFocusChangeListener(new ContentFocusListener(this));
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Every click calls toggleEmotionPanel(false), whichever view was clicked.
  */
-class PostsRefreshClickListener implements View.OnClickListener {
+class ContentClickListener implements View.OnClickListener {
     final PostsActivity activity;
-
-    PostsRefreshClickListener(PostsActivity activity) {
+    
+    ContentClickListener(PostsActivity activity) {
         this.activity = activity;
     }
-
-    public void onClick(View v) {
+    
+    public void onClick(View view) {
         activity.toggleEmotionPanel(false);
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Every click calls toggleEmotionPanel(false), whichever view was clicked.
  */
-class PostsRetryClickListener2 implements View.OnClickListener {
+class TitleClickListener implements View.OnClickListener {
     final PostsActivity activity;
-    
-    PostsRetryClickListener2(PostsActivity activity) {
+
+    TitleClickListener(PostsActivity activity) {
         this.activity = activity;
     }
-    
-    public void onClick(View view) {
+
+    public void onClick(View v) {
         activity.toggleEmotionPanel(false);
     }
 }

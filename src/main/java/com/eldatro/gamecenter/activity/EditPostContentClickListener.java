@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Shared by any view it is set on; the clicked view is not inspected.
  */
-class EditPostRefreshClickListener implements View.OnClickListener {
+class EditPostContentClickListener implements View.OnClickListener {
 		final EditPostActivity activity;
 
-		EditPostRefreshClickListener(EditPostActivity editPostActivity) {
+		EditPostContentClickListener(EditPostActivity editPostActivity) {
 			super();
 			activity = editPostActivity;
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			activity.toggleEmotionPanel(false);
 		}
 

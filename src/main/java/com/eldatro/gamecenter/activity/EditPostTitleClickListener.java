@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Shared by any view it is set on; the clicked view is not inspected.
  */
-class EditPostRefreshClickListenerAlt implements View.OnClickListener {
+class EditPostTitleClickListener implements View.OnClickListener {
 		final EditPostActivity activity;
 
-		EditPostRefreshClickListenerAlt(EditPostActivity editPostActivity) {
+		EditPostTitleClickListener(EditPostActivity editPostActivity) {
 			super();
 			activity = editPostActivity;
 		}
 
 		@Override
-		public void onClick(View v) {
+		public void onClick(View arg0) {
 			activity.toggleEmotionPanel(false);
 		}
 
