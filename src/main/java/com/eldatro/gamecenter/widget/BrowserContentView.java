@@ -385,7 +385,7 @@ public class BrowserContentView extends WebView implements DownloadListener {
         actionbar.addRightActionItem(inflater
             .inflate(2130903074, null));
         actionbar.findViewById(R.id.share_btn).setOnClickListener(
-            new RefreshClickListener(this));
+            new ShareClickListener(this));
       }
     }
   }

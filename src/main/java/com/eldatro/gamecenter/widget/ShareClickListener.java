@@ -2,11 +2,11 @@ package com.eldatro.gamecenter.widget;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
 
 	final BrowserContentView contentView;
 	
-	RefreshClickListener(BrowserContentView contentView) {
+	ShareClickListener(BrowserContentView contentView) {
 		this.contentView = contentView;
 	}
 
