@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.eldatro.gamecenter.R;
-import com.eldatro.gamecenter.adapter.EssencePostsSpotlightAdapter;
+import com.eldatro.gamecenter.adapter.EmotionGridAdapter;
 import com.eldatro.gamecenter.model.emotion.Emotion;
 import com.eldatro.gamecenter.model.emotion.EmotionGroup;
 import com.eldatro.gamecenter.model.group.UserGroup;
@@ -19,7 +19,7 @@ public class EmotionFragment extends BaseFragment {
 
 	String groupFileName;
 	GridView gridView;
-	EssencePostsSpotlightAdapter adapter;
+	EmotionGridAdapter adapter;
 
 	Delegate delegate;
 
@@ -95,7 +95,7 @@ public class EmotionFragment extends BaseFragment {
 			EmotionGroup emotionGroup = EmotionUtil
 					.getEmotionGroup(groupFileName);
 			if (emotionGroup != null) {
-				adapter = new EssencePostsSpotlightAdapter(emotionGroup,
+				adapter = new EmotionGridAdapter(emotionGroup,
 						getActivity(), getArguments().getBoolean("original"));
 				gridView.setAdapter(adapter);
 			}

@@ -17,13 +17,13 @@ import com.eldatro.gamecenter.util.EmotionUtil;
 /**
  * Grid of the group's emotions, with one extra cell at the end for the delete icon.
  */
-public class EssencePostsSpotlightAdapter extends BaseAdapter {
+public class EmotionGridAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private EmotionGroup emotionGroup;
 	private boolean shouldDecode = false;
 
-	public EssencePostsSpotlightAdapter(EmotionGroup emotionGroup,
+	public EmotionGridAdapter(EmotionGroup emotionGroup,
 			Activity context, boolean shouldDecode) {
 		inflater = context.getLayoutInflater();
 		this.emotionGroup = emotionGroup;
