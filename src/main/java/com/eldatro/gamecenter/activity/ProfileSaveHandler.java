@@ -10,9 +10,9 @@ import java.lang.reflect.Type;
 class ProfileSaveHandler extends GsonHttpResponseHandler {
     final MyProfilActivity activity;
 
-    ProfileSaveHandler(final MyProfilActivity paramActivity, final Type paramType) {
-        super(paramType);
-        this.activity = paramActivity;
+    ProfileSaveHandler(final MyProfilActivity activity, final Type type) {
+        super(type);
+        this.activity = activity;
     }
 
     @Override

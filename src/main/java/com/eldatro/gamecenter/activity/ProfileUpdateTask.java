@@ -16,9 +16,9 @@ class ProfileUpdateTask extends AsyncTask<Void, Void, Object> {
     final MyProfilActivity activity;
     final HTTPClient.FutureResponse response;
 
-    ProfileUpdateTask(final MyProfilActivity paramActivity, final HTTPClient.FutureResponse paramFutureResponse) {
-        this.activity = paramActivity;
-        this.response = paramFutureResponse;
+    ProfileUpdateTask(final MyProfilActivity activity, final HTTPClient.FutureResponse response) {
+        this.activity = activity;
+        this.response = response;
     }
 
     @Override
@@ -27,17 +27,17 @@ class ProfileUpdateTask extends AsyncTask<Void, Void, Object> {
     }
 
     protected Object parseUserResponse(final Void... params) {
-        Object localObject = null;
+        Object result = null;
         try {
-            HttpResponse localHttpResponse = this.response.getFuture().get();
-            if (localHttpResponse.getStatus() != 200) {
-                localObject = localHttpResponse.getBodyString();
+            HttpResponse httpResponse = this.response.getFuture().get();
+            if (httpResponse.getStatus() != 200) {
+                result = httpResponse.getBodyString();
             } else {
-                localObject = GsonHttpResponseHandler.getDefaultGson().fromJson(localHttpResponse.getBodyString(), User.class);
+                result = GsonHttpResponseHandler.getDefaultGson().fromJson(httpResponse.getBodyString(), User.class);
             }
-        } catch (Exception localInterruptedException) {
+        } catch (Exception e) {
         }
-        return localObject;
+        return result;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.eldatro.gamecenter.util.StringUtil;
 class SignatureLoadHandler extends AsyncHttpResponseHandler {
     final MyProfilActivity activity;
 
-    SignatureLoadHandler(final MyProfilActivity paramActivity) {
-        this.activity = paramActivity;
+    SignatureLoadHandler(final MyProfilActivity activity) {
+        this.activity = activity;
     }
 
     @Override
