@@ -13,8 +13,8 @@ import com.alsatec.gchelper.util.SystemUtil;
 class GameLaunchClickListener implements View.OnClickListener {
 	final HomeTabAuxiliaryFragment fragment;
 
-	GameLaunchClickListener(HomeTabAuxiliaryFragment r) {
-		fragment = r;
+	GameLaunchClickListener(HomeTabAuxiliaryFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.alsatec.gchelper.util.SystemUtil;
 class HomepageGameLaunchClickListener implements View.OnClickListener {
 	final HomepageFragment fragment;
 
-	HomepageGameLaunchClickListener(HomepageFragment r) {
-		fragment = r;
+	HomepageGameLaunchClickListener(HomepageFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.eldatro.gamecenter.activity.MyProfilActivity;
 class ProfileClickListener implements View.OnClickListener {
 	final HomeTabPersonFragment fragment;
 
-	ProfileClickListener(HomeTabPersonFragment r) {
-		fragment = r;
+	ProfileClickListener(HomeTabPersonFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

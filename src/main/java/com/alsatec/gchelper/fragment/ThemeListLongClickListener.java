@@ -11,8 +11,8 @@ import com.eldatro.gamecenter.activity.PersonThemeListActivity;
 class ThemeListLongClickListener implements View.OnLongClickListener {
 	final HomeTabPersonFragment fragment;
 
-	ThemeListLongClickListener(HomeTabPersonFragment r) {
-		fragment = r;
+	ThemeListLongClickListener(HomeTabPersonFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

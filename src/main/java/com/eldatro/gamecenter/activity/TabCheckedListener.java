@@ -15,8 +15,8 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int p = group.getChildCount();
-        for (int i = 0; i < p; i++) {
+        int count = group.getChildCount();
+        for (int i = 0; i < count; i++) {
             if (group.getChildAt(i).getId() == checkedId) {
                 this.activity.emotionPager.setCurrentItem(i);
                 // An id that matches no child leaves the pager where it is.
