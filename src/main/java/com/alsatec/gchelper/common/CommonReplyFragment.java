@@ -355,8 +355,7 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
 
     private String newPhotoFileName() {
         // The name uses the calling thread's CPU time in ms, for example tmp_bmp_5231.jpg.
-        long l = SystemClock.currentThreadTimeMillis();
-        return "tmp_bmp_" + l + ".jpg";
+        return "tmp_bmp_" + SystemClock.currentThreadTimeMillis() + ".jpg";
     }
 
     /**
