@@ -214,8 +214,8 @@ public class PersonTest {
         assertTrue(html, own > 0 && own < html.indexOf("Welcome to the community"));
     }
 
-    @Test
-    public void pagingThroughAnAlbumReachesThePhotoOfAReply() throws Exception {
+    /** Tomas's album, reached by Ana from his thread, opened at its first photo. */
+    private static PhotoActivity firstAlbumPhoto() throws Exception {
         AccountTest.loggedIn("Ana");
         PersonHomepageActivity tomas = DiscussionTest.author("Screenshots", "Glitch in the mountain pass");
         TextView count = (TextView) tomas.findViewById(R.id.txtPicturesNum);
@@ -224,11 +224,17 @@ public class PersonTest {
         PhotoGridActivity grid = AccountTest.next(tomas, PhotoGridActivity.class);
         GridView cells = (GridView) grid.findViewById(R.id.gridview);
         LaunchTest.waitFor(() -> cells.getChildCount() == 3);
-
         cells.getChildAt(0).performClick();
         PhotoActivity photos = AccountTest.next(grid, PhotoActivity.class);
         ViewPager pager = (ViewPager) photos.findViewById(R.id.photo_pager);
         LaunchTest.waitFor(() -> shownText(pager, "Final score") != null);
+        return photos;
+    }
+
+    @Test
+    public void pagingThroughAnAlbumReachesThePhotoOfAReply() throws Exception {
+        PhotoActivity photos = firstAlbumPhoto();
+        ViewPager pager = (ViewPager) photos.findViewById(R.id.photo_pager);
         pager.setCurrentItem(1);
         LaunchTest.waitFor(() -> shownText(pager, "Boss room") != null);
         pager.setCurrentItem(2);
@@ -260,18 +266,8 @@ public class PersonTest {
 
     @Test
     public void pinchingAnAlbumPhotoBeforeItLoadsKeepsTheScreen() throws Exception {
-        AccountTest.loggedIn("Ana");
-        PersonHomepageActivity tomas = DiscussionTest.author("Screenshots", "Glitch in the mountain pass");
-        TextView count = (TextView) tomas.findViewById(R.id.txtPicturesNum);
-        LaunchTest.waitFor(() -> "3".equals(count.getText().toString()));
-        tomas.findViewById(R.id.panelPicturesNum).performClick();
-        PhotoGridActivity grid = AccountTest.next(tomas, PhotoGridActivity.class);
-        GridView cells = (GridView) grid.findViewById(R.id.gridview);
-        LaunchTest.waitFor(() -> cells.getChildCount() == 3);
-        cells.getChildAt(0).performClick();
-        PhotoActivity photos = AccountTest.next(grid, PhotoActivity.class);
+        PhotoActivity photos = firstAlbumPhoto();
         ViewPager pager = (ViewPager) photos.findViewById(R.id.photo_pager);
-        LaunchTest.waitFor(() -> shownText(pager, "Final score") != null);
         View photo = shownText(pager, "Final score");
         while (photo.getParent() != pager) {
             photo = (View) photo.getParent();

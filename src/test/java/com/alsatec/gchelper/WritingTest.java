@@ -234,17 +234,23 @@ public class WritingTest {
         waitFor(() -> PersonTest.shownText(mira.getWindow().getDecorView(), "Still holds in season 3.") != null);
     }
 
-    @Test
-    public void ownThreadIsEditedFromTheHomepageTimeline() throws Exception {
-        AccountTest.loggedIn("Mira");
+    /** The user's own homepage, where the edit button of the thread of that title was tapped. */
+    private static PersonHomepageActivity editFromOwnTimeline(String name, String title) throws Exception {
+        AccountTest.loggedIn(name);
         PersonHomepageActivity home = PersonTest.homepage();
         ListView timeline = (ListView) home.findViewById(R.id.list);
-        String title = "Opening moves that still work";
         waitFor(() -> {
             timeline.setSelection(timeline.getCount() - 1);
             return shownById(home, R.id.txtContent).contains(title);
         });
         DiscussionTest.row(home, R.id.txtContent, title).findViewById(R.id.btnEdit).performClick();
+        return home;
+    }
+
+    @Test
+    public void ownThreadIsEditedFromTheHomepageTimeline() throws Exception {
+        String title = "Opening moves that still work";
+        PersonHomepageActivity home = editFromOwnTimeline("Mira", title);
         Intent started = shadowOf(home).peekNextStartedActivity();
         EditPostActivity edit = DiscussionTest.follow(home, EditPostActivity.class);
 
@@ -266,15 +272,8 @@ public class WritingTest {
 
     @Test
     public void anEditSentWhileOfflineSaysSoAndLeavesSendOn() throws Exception {
-        AccountTest.loggedIn("Mira");
-        PersonHomepageActivity home = PersonTest.homepage();
-        ListView timeline = (ListView) home.findViewById(R.id.list);
         String title = "Opening moves that still work";
-        waitFor(() -> {
-            timeline.setSelection(timeline.getCount() - 1);
-            return shownById(home, R.id.txtContent).contains(title);
-        });
-        DiscussionTest.row(home, R.id.txtContent, title).findViewById(R.id.btnEdit).performClick();
+        PersonHomepageActivity home = editFromOwnTimeline("Mira", title);
         EditPostActivity edit = DiscussionTest.follow(home, EditPostActivity.class);
         EditText titleField = (EditText) edit.findViewById(R.id.title_container).findViewById(R.id.title);
         waitFor(() -> title.equals(titleField.getText().toString()));
