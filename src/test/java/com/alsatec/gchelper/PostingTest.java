@@ -71,14 +71,20 @@ public class PostingTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    @Test
-    public void replyWithAPhotoShowsItsImageInTheThread() throws Exception {
+    /** Mira's thread in Strategy Corner, with a 320x200 picture of that name picked from the album for a reply. */
+    private static TopicRepliesActivity withPickedPhoto(String name) throws Exception {
         TopicRepliesActivity topic = WritingTest.threadAs("Mira", "Strategy Corner", "Opening moves that still work");
         topic.findViewById(R.id.toggleCheckBox).performClick();
         topic.findViewById(R.id.photo_from_album).performClick();
         // the chooser's first item is the album
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        pick(topic, picture("harbour-night.jpg", 320, 200));
+        pick(topic, picture(name, 320, 200));
+        return topic;
+    }
+
+    @Test
+    public void replyWithAPhotoShowsItsImageInTheThread() throws Exception {
+        TopicRepliesActivity topic = withPickedPhoto("harbour-night.jpg");
         // the bar shows the picture it will send
         assertNotNull(shownBitmap(topic.findViewById(R.id.extra)));
 
@@ -91,11 +97,7 @@ public class PostingTest {
 
     @Test
     public void replyWithOnlyAPhotoIsPosted() throws Exception {
-        TopicRepliesActivity topic = WritingTest.threadAs("Mira", "Strategy Corner", "Opening moves that still work");
-        topic.findViewById(R.id.toggleCheckBox).performClick();
-        topic.findViewById(R.id.photo_from_album).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        pick(topic, picture("harbour-dawn.jpg", 320, 200));
+        TopicRepliesActivity topic = withPickedPhoto("harbour-dawn.jpg");
 
         // a picture needs no text
         WritingTest.send(topic, "");
@@ -107,11 +109,7 @@ public class PostingTest {
 
     @Test
     public void aCancelledSecondPickLeavesATextReply() throws Exception {
-        TopicRepliesActivity topic = WritingTest.threadAs("Mira", "Strategy Corner", "Opening moves that still work");
-        topic.findViewById(R.id.toggleCheckBox).performClick();
-        topic.findViewById(R.id.photo_from_album).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        pick(topic, picture("harbour-dawn.jpg", 320, 200));
+        TopicRepliesActivity topic = withPickedPhoto("harbour-dawn.jpg");
         // the album is opened again and left without a choice
         topic.findViewById(R.id.photo_from_album).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
