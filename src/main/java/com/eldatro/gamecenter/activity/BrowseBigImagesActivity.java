@@ -23,7 +23,7 @@ import java.io.File;
 @SuppressLint("NewApi")
 public class BrowseBigImagesActivity extends BaseFragmentActivity  implements ImageViewPagerAdapter.DelegateImage {
 	
-	private ViewPager mViewPager;
+	ViewPager mViewPager;
 	ImageViewPagerAdapter mAdapter;
 	String[] mImageUrls;
 	boolean mSaveOnDownload;

@@ -10,9 +10,9 @@ class BrowseImageClickListener implements View.OnClickListener {
     }
     
     public void onClick(View v) {
-        // Always uses mImageUrls[0]. A false return sets mSaveOnDownload, and a true return leaves
-        // it as it is.
-        if (!activity.saveImageToGallery(activity.mImageUrls[0])) {
+        // Saves the image on screen; pages wrap, so the page number is taken modulo the count. A
+        // false return sets mSaveOnDownload, and a true return leaves it as it is.
+        if (!activity.saveImageToGallery(activity.mImageUrls[activity.mViewPager.getCurrentItem() % activity.mImageUrls.length])) {
             activity.mSaveOnDownload = true;
         }
     }

@@ -18,11 +18,11 @@ class ShareImageClickListener implements View.OnClickListener {
     }
     
     public void onClick(View v) {
-        // Loads the image for the adapter's current position. The result arrives in
-        // ShareImageCallback.
+        // Loads the image on screen; pages wrap, so the page number is taken modulo the count. The
+        // result arrives in ShareImageCallback.
         ImageLoader.getInstance().displayImage(
                 1,
-                activity.mImageUrls[activity.mAdapter.getCurrentPosition()], imageView,
+                activity.mImageUrls[activity.mViewPager.getCurrentItem() % activity.mImageUrls.length], imageView,
                 2, new ShareImageCallback(
                         this));
     }
