@@ -24,6 +24,7 @@ import com.eldatro.gamecenter.model.emotion.EmotionGroup;
 import com.eldatro.gamecenter.model.emotion.Emotions;
 import com.eldatro.gamecenter.util.EmotionUtil;
 import com.eldatro.gamecenter.util.StringUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -167,7 +168,17 @@ public class ReplyDialog extends Dialog implements View.OnClickListener{
 		} else if (v == cancelButton) {
 			postsListener.onCancel();
 			dismiss();
-		} else if (v != submitButton && v == inputField) {
+		} else if (v == submitButton) {
+			// Empty content shows a toast and keeps the dialog open. Otherwise the listener gets
+			// the text and then the dialog closes.
+			String content = inputField.getEditableText().toString();
+			if (StringUtil.isEmptyOrNull(content)) {
+				ToastUtil.toastMessage(activity, activity.getString(R.string.input_check_content));
+			} else {
+				postsListener.onSubmit(content);
+				dismiss();
+			}
+		} else if (v == inputField) {
 			toggleEmotionPanel(false);
 		}
 	}
