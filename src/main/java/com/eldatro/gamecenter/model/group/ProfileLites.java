@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.model.IList;
 import com.eldatro.gamecenter.model.ProfileInfoLite;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ProfileLites extends IList<ProfileInfoLite>{
@@ -22,12 +23,15 @@ public class ProfileLites extends IList<ProfileInfoLite>{
     }
 
     /**
-     * Null or empty input is ignored. Otherwise userMembers must already be non-null, because this
-     * method never creates the list.
+     * Null or empty input is ignored. Otherwise userMembers is created when still null, then
+     * the input is added.
      */
     @Override
     public void appendAll(List<ProfileInfoLite> list) {
         if (null != list && list.size() > 0){
+            if (userMembers == null) {
+                userMembers = new ArrayList<ProfileInfoLite>();
+            }
             userMembers.addAll(list);
         }
     }

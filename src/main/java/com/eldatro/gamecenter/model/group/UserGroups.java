@@ -3,10 +3,11 @@ package com.eldatro.gamecenter.model.group;
 import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.model.IList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The list field is public and read from "user_groups". It is never created here.
+ * The list field is public and read from "user_groups". appendAll creates it when still null.
  */
 public class UserGroups extends IList<UserGroup>{
 
@@ -35,12 +36,15 @@ public class UserGroups extends IList<UserGroup>{
 	}
 
 	/**
-	 * Null or empty input is ignored. Otherwise userGroups must already be non-null, because this
-	 * method never creates it.
+	 * Null or empty input is ignored. Otherwise userGroups is created when still null, then
+	 * the input is added.
 	 */
 	@Override
 	public void appendAll(List<UserGroup> list) {
 		if (null != list && list.size() > 0){
+			if (userGroups == null) {
+				userGroups = new ArrayList<UserGroup>();
+			}
 			userGroups.addAll(list);
 		}
 	}

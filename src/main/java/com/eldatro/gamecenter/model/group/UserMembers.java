@@ -4,10 +4,11 @@ import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.model.IList;
 import com.eldatro.gamecenter.model.User;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The list is read from "members" and is public. It is never created here.
+ * The list is read from "members" and is public. appendAll creates it when still null.
  */
 public class UserMembers extends IList<User>{
 
@@ -25,12 +26,15 @@ public class UserMembers extends IList<User>{
     }
 
     /**
-     * Null or empty input is ignored. Otherwise userMembers must already be non-null, because this
-     * method never creates it.
+     * Null or empty input is ignored. Otherwise userMembers is created when still null, then
+     * the input is added.
      */
     @Override
     public void appendAll(List<User> list) {
         if (null != list && list.size() > 0){
+            if (userMembers == null) {
+                userMembers = new ArrayList<User>();
+            }
             userMembers.addAll(list);
         }
     }
