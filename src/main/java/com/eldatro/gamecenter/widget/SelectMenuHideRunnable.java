@@ -11,9 +11,11 @@ class SelectMenuHideRunnable implements Runnable {
     }
 
     /**
-     * Hides this view, then shows the operation menu in its place.
+     * Hides this view, then shows the operation menu in its place, unless show() was called again
+     * since the hide.
      */
     public void run() {
+        if (this.selectMenuView.isShowing()) return;
         this.selectMenuView.setVisibility(View.GONE);
         this.selectMenuView.operationMenu.setVisibility(View.VISIBLE);
     }
