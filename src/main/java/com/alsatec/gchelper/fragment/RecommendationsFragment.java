@@ -58,6 +58,16 @@ public class RecommendationsFragment extends BaseFragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		// Stops the self-reposting auto-scroll, which would otherwise keep this fragment alive. The
+		// handler exists only once the view was built.
+		if (viewPagerHandler != null) {
+			viewPagerHandler.removeCallbacks(viewPagerRunnable);
+		}
+		super.onDestroy();
+	}
+
 	private void loadRecommendations() {
 		// The type token keeps the generic type of the response, so it can be parsed into
 		// Recommendations.
