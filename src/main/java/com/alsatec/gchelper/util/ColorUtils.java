@@ -22,10 +22,9 @@ public class ColorUtils {
 		}
 		int minX = 0;
 		int minY = 0;
-		int maxX = 0;
-		int maxY = 0;
-		// A null rect, or one outside 0..1 or with no area, leaves every bound at 0, so no pixel
-		// is sampled.
+		int maxX = bitmap.getWidth();
+		int maxY = bitmap.getHeight();
+		// A null rect, or one outside 0..1 or with no area, leaves the bounds on the whole bitmap.
 		if (null != rect
 				&& 0 <= rect.left
 				&& rect.left <= 1
