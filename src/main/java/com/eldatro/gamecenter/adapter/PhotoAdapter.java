@@ -1,11 +1,12 @@
 package com.eldatro.gamecenter.adapter;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.eldatro.gamecenter.fragments.PhotoPagerFragment;
+import com.eldatro.gamecenter.fragments.PhotoPagerFragment$PhotoFragment;
 import com.eldatro.gamecenter.model.IList;
 
 /**
@@ -23,9 +24,13 @@ public class PhotoAdapter extends FragmentStatePagerAdapter {
 	
 	@Override
 	public Fragment getItem(int position) {
-		// Each page gets a fresh fragment with no arguments; the pager calls this only when no
-		// saved fragment exists for the position.
-		return new PhotoPagerFragment();
+		// Each page gets its photo through its arguments; the pager calls this only when no saved
+		// fragment exists for the position.
+		PhotoPagerFragment$PhotoFragment fragment = new PhotoPagerFragment$PhotoFragment();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(PhotoPagerFragment$PhotoFragment.EXTRA_KEY_PHOTO, list.get(position));
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 	
 	@Override
