@@ -1,5 +1,7 @@
 package com.eldatro.gamecenter.fragments;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -95,6 +97,14 @@ class FollowerViewHolder extends AutomaticViewHolder implements View.OnClickList
 
 			follow(followed);
 			return;
+		}
+
+		// In choice mode a row tap hands the chosen user's id back to the caller.
+		if (v == root) {
+			Intent data = new Intent();
+			data.putExtra(FollowListFragment.RESULT_KEY_USER_ID, follower.getUserId());
+			fragment.getActivity().setResult(Activity.RESULT_OK, data);
+			fragment.getActivity().finish();
 		}
 	}
 
