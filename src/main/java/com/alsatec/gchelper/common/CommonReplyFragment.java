@@ -661,12 +661,13 @@ public class CommonReplyFragment extends ActionbarFragment implements View.OnCli
     }
 
     /**
-     * The parameter shadows the replyId field and receives editTargetId. Only a positive id
-     * switches the thread image URL to the reply image URL.
+     * The parameter shadows the replyId field and receives editTargetId. Inside a thread
+     * (threadId > 0) that id is a reply's, so the reply image URL is used, as SubmitResponseHandler
+     * chose it.
      */
     void uploadImage(long replyId) {
         String url = ServiceHost.getInstance().getUpdateThreadImage(replyId);
-        if (replyId > 0) {
+        if (threadId > 0) {
             url = ServiceHost.getInstance().getUpdateReplyImage(replyId);
         }
         HttpStreamingRequest.Put request;
