@@ -304,8 +304,8 @@ public class CacheStore implements ICache<String> {
         File file = new File(getHashFilepath(url));
         OutputStream os = null;
         try {
-            // createNewFile does not create the bucket directory. If it is absent an IOException
-            // is swallowed and null is returned.
+            // createNewFile does not create the bucket directory, so it is made first, as put does.
+            file.getParentFile().mkdirs();
             file.createNewFile();
             os = new FileOutputStream(file);
         } catch (IOException e) {
@@ -317,6 +317,7 @@ public class CacheStore implements ICache<String> {
         File file = new File(getHashFilepath(url));
         OutputStream os = null;
         try {
+            file.getParentFile().mkdirs();
             file.createNewFile();
             os = new FileOutputStream(file);
         } catch (IOException e) {
